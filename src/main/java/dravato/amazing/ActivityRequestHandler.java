@@ -1,0 +1,26 @@
+package dravato.amazing;
+
+import dravato.amazing.server.AMazingServerEvents;
+
+/**
+ * Platform-side requests the game makes through mRequestHandler. Server level transfers report
+ * back through AMazingServerEvents.
+ */
+public interface ActivityRequestHandler
+{
+	void showProgress(boolean visible);
+	void showAds(boolean visible);
+	void showFullScreenAd();
+	boolean showingByebyeAd();
+	void updatePlayerData(String id, int score, int level, int coins, int tbd3);
+	void createPlayer(String id);
+    void gotoDravato();
+    void gotoDravatoFB();
+    void share();
+    String getVersionCode();
+    String selectFileToEdit(String ext);
+    void showLoading(boolean show);
+    void hideLoading();
+    void getLevelsFromServer(int topLevels, AMazingServerEvents serverEvents);
+    void putLevelsOnServer(int version, String levels, AMazingServerEvents serverEvents);
+}

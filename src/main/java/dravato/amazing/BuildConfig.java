@@ -1,0 +1,5 @@
+package dravato.amazing;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
