@@ -219,9 +219,9 @@ public class AMazingGame extends AbstractGame
     }
 
     @Override
-    public boolean scrolled(int amount)
+    public boolean scrolled(float amountX, float amountY)
     {
-        return mActiveInputProcessor.scrolled(amount);
+        return mActiveInputProcessor.scrolled(amountX, amountY);
     }
 
     // supported dock buttons

@@ -139,7 +139,7 @@ public class MainActivity extends AndroidApplication implements ActivityRequestH
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		mTheGame = new AMazingGame(this);
-		View gameView = initializeForView(mTheGame, false);
+		View gameView = initializeForView(mTheGame);
 		mainLayout.addView(gameView);
 		
 		try

@@ -114,7 +114,7 @@ public class Doodle
 		mBody.setType(BodyDef.BodyType.DynamicBody);
 		// Velocity is (target - position) * force. For example, a body at (1,1) with target (3,2)
 		// and force 2 gets (4,2).
-		mBody.setLinearVelocity(pp.mul(force));
+		mBody.setLinearVelocity(pp.scl(force));
 		Iterator<Fixture> iter = mBody.getFixtureList().iterator();
 		while (iter.hasNext())
 		{

@@ -147,7 +147,7 @@ public class DoodleAndy extends Doodle {
 			// (0.8, -0.4).
 			Vector2 pos = new Vector2(bin.getPosition());
 			pos.sub(mBody.getPosition());
-			mBody.setLinearVelocity(pos.mul(2.0f));
+			mBody.setLinearVelocity(pos.scl(2.0f));
 			AudioPlayer.play(AMazingGame.mAssets.mSoundHole);
 		}
 		else if (14 == doodle.mAsset.mId) {
@@ -163,7 +163,7 @@ public class DoodleAndy extends Doodle {
 			
 			Vector2 pos = new Vector2(bin.getPosition());
 			pos.sub(mBody.getPosition());
-			mBody.setLinearVelocity(pos.mul(2.0f));
+			mBody.setLinearVelocity(pos.scl(2.0f));
 			// The burned sprite takes the place of the current one, so it is what shrinks during
 			// the vanish.
 			mImage = mBurnedImage;
@@ -190,7 +190,7 @@ public class DoodleAndy extends Doodle {
 				
 				Vector2 pos = new Vector2(bin.getPosition());
 				pos.sub(mBody.getPosition());
-				mBody.setLinearVelocity(pos.mul(2.0f));
+				mBody.setLinearVelocity(pos.scl(2.0f));
 				AudioPlayer.play(AMazingGame.mAssets.mSoundOuch);
 			}
 		}

@@ -1,6 +1,7 @@
 package dravato.amazing.doodles;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -19,7 +20,7 @@ import dravato.gdx.AudioPlayer;
  */
 public class DoodleBoing extends Doodle {
 
-	private Animation mAnimation;
+	private Animation<TextureRegion> mAnimation;
 	private float mElapsedTime;
 	private boolean mAnimate;
 

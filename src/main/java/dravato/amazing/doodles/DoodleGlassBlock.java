@@ -2,6 +2,7 @@ package dravato.amazing.doodles;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -45,7 +46,7 @@ public class DoodleGlassBlock extends Doodle {
 		return doodle;
 	}
 
-	private Animation mBreakAnimation;
+	private Animation<TextureRegion> mBreakAnimation;
 	private boolean mAnimate;
 	private float mElapsedTime;
 	private Sound mBreakSound; 

@@ -1,6 +1,7 @@
 package dravato.amazing.doodles;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -29,7 +30,7 @@ public class DoodleLaser extends Doodle
 	private int                 mSign            = 1;
 	private Random              mRandom          = new Random();
 	private final float         TIME_TO_ALPHA    = 0.1f;
-	private Animation           mAnimation;
+	private Animation<TextureRegion> mAnimation;
 
 	public DoodleLaser(DoodleAsset asset, SpriteBatch spriteBatch, Body me)
 	{
@@ -38,7 +39,7 @@ public class DoodleLaser extends Doodle
 		// fade cycle cannot be hit.
 		mAlpha = 0;
 		// create the animation of the laser frames for this doodle
-		mAnimation = new Animation(0.08f, asset.mTexturesSource.findRegions(asset.mImageName), 3);
+		mAnimation = new Animation(0.08f, asset.mTexturesSource.findRegions(asset.mImageName), Animation.PlayMode.LOOP_REVERSED);
 		mHitSound = AMazingGame.mAssets.mSoundLaser;
 		mBody.setActive(false);
 	}

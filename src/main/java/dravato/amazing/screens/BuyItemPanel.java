@@ -192,7 +192,7 @@ public class BuyItemPanel implements InputProcessor
 	}
 
 	@Override
-	public boolean scrolled(int amount)
+	public boolean scrolled(float amountX, float amountY)
 	{
 		/** stub */
 		return false;

@@ -3,7 +3,7 @@ package dravato.amazing.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -79,7 +79,7 @@ public class GameOverScreen extends AbstractScreen
 		float fontScale = AMazingGame.mPpuY * 0.75f/36.0f;
 		
 		mFont = AMazingGame.mAssets.mFontBlack36;
-		mFont.setScale(fontScale);
+		mFont.getData().setScale(fontScale);
 		
 		mSpriteBatch = new SpriteBatch();
 		
@@ -252,7 +252,7 @@ public class GameOverScreen extends AbstractScreen
 			// set font scale
 			float fontScale = AMazingGame.mPpuY * 0.75f/36.0f;
 
-			mFont.setScale(fontScale);
+			mFont.getData().setScale(fontScale);
 
 			// replace regions
 			mAndy.setRegion(mTextures.findRegion(mBoardDone?"andy_happy":"andy_sad"));
@@ -277,7 +277,7 @@ public class GameOverScreen extends AbstractScreen
 	public void render(float deltaTime)
 	{
 		Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1.0f);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// All drawing has to be in spriteBatch begin/end
 		mSpriteBatch.begin();

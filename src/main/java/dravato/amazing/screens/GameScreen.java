@@ -158,12 +158,12 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 		float fontSize = 36;
 		// Scales the 36 px font to 0.75 world units, e.g. mPpuY 80 gives 60 / 36 ≈ 1.67.
 		float fScl = 0.75f * mPpuY / fontSize;
-		mFontGeneral.setScale(fScl);
+		mFontGeneral.getData().setScale(fScl);
 		fontSize = 72;
 		// The 72 px timer fonts are scaled to 1.5 world units, e.g. 120 / 72 ≈ 1.67.
 		fScl = 1.5f * mPpuY / fontSize;
-		mTimeFontBlack.setScale(fScl);
-		mTimeFontRed.setScale(fScl);
+		mTimeFontBlack.getData().setScale(fScl);
+		mTimeFontRed.getData().setScale(fScl);
 		
 		mEnteredLastSeconds = false;
 		mBoardInfo = mBoardsService.getCurrentBoardInfo();

@@ -3,8 +3,9 @@ package dravato.amazing.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -37,7 +38,7 @@ public class HelpScreen extends AbstractScreen
 	private SpriteBatch mSpriteBatch;
 	private float xAnimation;
 	private float yAnimation;
-	private Animation mTiltAnimation;
+	private Animation<TextureRegion> mTiltAnimation;
 	private float mElapsedTime;
 	private boolean mWait;
 	private float mWaitElapsedTime;
@@ -105,7 +106,7 @@ public class HelpScreen extends AbstractScreen
 		// For example, mPpuY = 48 gives 48 * 0.6 / 36 = 0.8. It is rescaled here because the same
 		// font is scaled differently elsewhere.
 		float fontScale = AMazingGame.mPpuY * 0.6f/36.0f;
-		mFont.setScale(fontScale);
+		mFont.getData().setScale(fontScale);
 	
 
 		// Runs at 10 frames per second and is non-looping, so isAnimationFinished() can end a
@@ -133,7 +134,7 @@ public class HelpScreen extends AbstractScreen
 	public void render(float deltaTime)
 	{
 		Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1.0f);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// All drawing has to be in spriteBatch begin/end
 		mSpriteBatch.begin();

@@ -255,7 +255,7 @@ public class HomeScreen extends AbstractScreen {
 			// Scales the font so a glyph 36 px high becomes 0.75 world units tall. For example,
 			// with ppuY = 48 the scale is 0.75*48/36 = 1.0.
 			float scale1 = 0.75f*AMazingGame.mPpuY/36f; 
-			mFontGeneral.setScale(scale1);
+			mFontGeneral.getData().setScale(scale1);
 		}
 
 		// Board selector

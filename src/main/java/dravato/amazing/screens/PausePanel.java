@@ -170,7 +170,7 @@ public class PausePanel implements InputProcessor {
 		return false;
 	}
 
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
