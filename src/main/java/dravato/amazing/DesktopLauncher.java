@@ -1,13 +1,19 @@
 package dravato.amazing;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 
 import java.io.File;
 
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
+
+import org.lwjgl.glfw.GLFW;
 
 import dravato.amazing.server.AMazingServerEvents;
 
@@ -25,7 +31,22 @@ public class DesktopLauncher implements ActivityRequestHandler
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("aMazing");
 		config.setWindowedMode(480, 768);
-		new Lwjgl3Application(new AMazingGame(new DesktopLauncher()), config);
+		new Lwjgl3Application(new AMazingGame(new DesktopLauncher()), config)
+		{
+			// The screens go back on the phone's back key: on the desktop that is Escape.
+			@Override
+			public Lwjgl3Input createInput(Lwjgl3Window window)
+			{
+				return new DefaultLwjgl3Input(window)
+				{
+					@Override
+					public int getGdxKeyCode(int lwjglKeyCode)
+					{
+						return lwjglKeyCode == GLFW.GLFW_KEY_ESCAPE ? Input.Keys.BACK : super.getGdxKeyCode(lwjglKeyCode);
+					}
+				};
+			}
+		};
 	}
 
 	/** No progress overlay on the desktop. */
