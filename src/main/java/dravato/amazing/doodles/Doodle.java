@@ -110,8 +110,9 @@ public class Doodle
 		Vector2 pp = new Vector2(xx, yy);
 		pp.sub(mBody.getPosition());
 		
-		// fly towards the given point, passing through everything on the way
-		mBody.setType(BodyDef.BodyType.DynamicBody);
+		// fly towards the given point, passing through everything on the way. Inside a contact
+		// callback the world is locked and Box2D refuses the change (the old natives skipped it).
+		if (!mBody.getWorld().isLocked()) mBody.setType(BodyDef.BodyType.DynamicBody);
 		// Velocity is (target - position) * force. For example, a body at (1,1) with target (3,2)
 		// and force 2 gets (4,2).
 		mBody.setLinearVelocity(pp.scl(force));
