@@ -70,11 +70,18 @@ public class MainActivity extends AndroidApplication implements ActivityRequestH
                     break;
                     
                 case SHOW_PROGRESS:
-                	mProrgress.setVisibility(View.VISIBLE);
+                	// Like the banner, the overlays stay null when building them throws in onCreate.
+                	if (mProrgress != null)
+                	{
+                		mProrgress.setVisibility(View.VISIBLE);
+                	}
                 	break;
 
                 case HIDE_PROGRESS:
-                	mProrgress.setVisibility(View.GONE);
+                	if (mProrgress != null)
+                	{
+                		mProrgress.setVisibility(View.GONE);
+                	}
                 	break;
                 	
                 case SHOW_FULL_SCREEN_AD:
@@ -94,7 +101,10 @@ public class MainActivity extends AndroidApplication implements ActivityRequestH
                 	break;
                 	
                 case HIDE_LOADING:
-                	mSplash.setVisibility(View.GONE);
+                	if (mSplash != null)
+                	{
+                		mSplash.setVisibility(View.GONE);
+                	}
                 	break;
                 	
                 case OPEN_FACEBOOK:

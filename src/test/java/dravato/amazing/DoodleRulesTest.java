@@ -13,6 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import dravato.amazing.doodles.Doodle;
 import dravato.amazing.screens.GameScreen;
 
 /** Job 12's doodle rules, each on a small board built by GameScreen.createWorld, Andy tilted up column 0. */
@@ -86,11 +87,16 @@ public class DoodleRulesTest
 	@Test
 	public void bombBlowsUpItsNeighboursOnly() throws Exception
 	{
-		Body andy = play(12, 0, 2, 3, 0, 3, 3, 0, 8);
+		Body andy = play(12, 0, 2, 3, 0, 3, 3, 0, 8, 21, 1, 3, 21, 5, 7);
 		run.tilt(0, -2);
 		run.await(() -> andy.getPosition().y > 5, 5);
 		run.frames(60);
 		assertTrue(run.call(() -> andy.getPosition().y < 7.7f));
 		assertEquals(1, state.mLevelBombs);
+		// the far door shares its sprite with the blown-up one and keeps its full size
+		Field map = GameScreen.class.getDeclaredField("mBoardMap");
+		map.setAccessible(true);
+		Doodle farDoor = ((Doodle[][]) map.get(run.game.getScreen()))[5][7];
+		assertEquals(1f, run.call(() -> farDoor.mAsset.mImage.getScaleX()), 0f);
 	}
 }

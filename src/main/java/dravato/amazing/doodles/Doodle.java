@@ -170,12 +170,15 @@ public class Doodle
     protected void blownUp()
     {
     	byebye();
+		// vanish shrinks mImage, so a sprite shared through the asset is copied first
+		mImage = new Sprite(mImage);
 		mVanishing = true;
     }
 
     protected void blownUp(float xx, float yy, float force)
     {
     	byebye(xx, yy, force);
+		mImage = new Sprite(mImage);
 		mVanishing = true;
     }
     

@@ -71,6 +71,7 @@ public class DoodleAndy extends Doodle {
 		// Asset size is in world units, and multiplying by pixels-per-unit gives the sprite's
 		// on-screen size.
 		mBurnedImage.setSize(mAsset.mWidth * mPpuX, mAsset.mHeight * mPpuY);
+		mBurnedImage.setOrigin(mBurnedImage.getWidth() / 2.0f, mBurnedImage.getHeight() / 2.0f);
 		mBurnedImage.setScale(1.0f);
 		
 		mImage.setScale(1.0f);
@@ -114,10 +115,11 @@ public class DoodleAndy extends Doodle {
 				mImage.setScale(1.0f);
 				mImage = mAsset.mImage;
 				mBody.setTransform(mStartPos, 0.0f);
+				mBody.setLinearVelocity(0.0f, 0.0f);
 				// Overwritten so the rest of this call uses the start position, not the one from
 				// before the teleport.
-				x = mStartPos.x;
-				y = mStartPos.y;
+				x = mStartPos.x * mPpuX;
+				y = mStartPos.y * mPpuY;
 			}
 		}
 		// Render spotlight
@@ -330,6 +332,7 @@ Doodle create(
 	// skips it.
 	Doodle doodle = new DoodleAndy(asset, sb, b, args.length > 0 ? (Sprite) args[0] : null);
 	b.createFixture(fixtureDef);
+	circle.dispose();
 	b.setUserData(doodle);
 	return doodle;
 }

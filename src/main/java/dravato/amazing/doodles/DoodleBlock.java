@@ -75,6 +75,7 @@ Doodle create(
 
 	Doodle doodle = new DoodleBlock(asset, new Sprite(asset.mImage), sb, b);
 	b.createFixture(fixtureDef);
+	blockBoxShape.dispose();
 	b.setUserData(doodle);
 	return doodle;
 }

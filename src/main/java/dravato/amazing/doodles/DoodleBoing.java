@@ -63,6 +63,7 @@ Doodle create(
 	Body b = world.createBody(bodyDef);
 	Doodle doodle = new DoodleBoing(asset, sb, b);
 	b.createFixture(fixtureDef);
+	circle.dispose();
 	b.setUserData(doodle);
 	return doodle;
 }

@@ -80,6 +80,7 @@ Doodle create(
 	Body b = world.createBody(bodyDef);
 	Doodle doodle = new DoodleBomb(asset, sb, b, boardMap);
 	b.createFixture(fixtureDef);
+	circle.dispose();
 	b.setUserData(doodle);
 	return doodle;
 }

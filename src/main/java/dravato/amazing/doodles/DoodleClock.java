@@ -61,6 +61,7 @@ Doodle create(
 
 	Doodle doodle = new DoodleClock(asset, sb, b);
 	b.createFixture(fixtureDef);
+	circle.dispose();
 	b.setUserData(doodle);
 	return doodle;
 }

@@ -61,6 +61,7 @@ public class DoodleCoin extends Doodle {
 		Doodle doodle = new DoodleCoin(doodleAssets, sb, coinBody, (DoodleGlassBlock)params[0]);
 
 		coinBody.createFixture(coinFixtureDef);
+		coinShape.dispose();
 		coinBody.setUserData(doodle);
 		return doodle;
 	}
@@ -96,6 +97,7 @@ public class DoodleCoin extends Doodle {
 			coinBody.setUserData(doodle);
 			coinBodies.add(coinBody);
 		}
+		coinShape.dispose();
 		return coinBodies;
 	}
 	

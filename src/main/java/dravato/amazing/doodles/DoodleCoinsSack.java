@@ -63,6 +63,7 @@ public class DoodleCoinsSack extends Doodle {
 		Body sack = world.createBody(sackBodyDef);
 		Doodle doodle = new DoodleCoinsSack(doodleAssets, new Sprite(doodleAssets.mImage), sb, sack, coins);
 		sack.createFixture(sackFixtureDef);
+		sackShape.dispose();
 		sack.setUserData(doodle);
 		return doodle;
 	}	

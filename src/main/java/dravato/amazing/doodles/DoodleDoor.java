@@ -35,6 +35,7 @@ public class DoodleDoor extends Doodle {
 		Body blockBody = world.createBody(blockBodyDef);
 		Doodle doodle = new DoodleDoor(doodleAssets, sb, blockBody);
 		blockBody.createFixture(blockFixtureDef);
+		blockBoxShape.dispose();
 		blockBody.setUserData(doodle);
 		return doodle;
 	}

@@ -42,6 +42,7 @@ public class DoodleGlassBlock extends Doodle {
 		Body blockBody = world.createBody(blockBodyDef);
 		Doodle doodle = new DoodleGlassBlock(doodleAssets, sb, blockBody);
 		blockBody.createFixture(blockFixtureDef);
+		blockBoxShape.dispose();
 		blockBody.setUserData(doodle);
 		return doodle;
 	}

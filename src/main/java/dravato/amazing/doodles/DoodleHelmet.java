@@ -37,6 +37,7 @@ public class DoodleHelmet extends Doodle {
 		Body blockBody = world.createBody(blockBodyDef);
 		Doodle doodle = new DoodleHelmet(doodleAssets, sb, blockBody);
 		blockBody.createFixture(blockFixtureDef);
+		blockBoxShape.dispose();
 		blockBody.setUserData(doodle);
 		return doodle;
 	}

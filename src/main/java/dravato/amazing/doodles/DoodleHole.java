@@ -42,6 +42,7 @@ public class DoodleHole extends Doodle {
 		Body b = world.createBody(ballBodyDef);
 		Doodle doodle = new DoodleHole(doodleAssets, sb, b);
 		b.createFixture(ballFixtureDef);
+		ballShape.dispose();
 		b.setUserData(doodle);
 		return doodle;
 	}

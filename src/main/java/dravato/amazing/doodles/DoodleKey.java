@@ -35,6 +35,7 @@ public class DoodleKey extends Doodle {
 		Body blockBody = world.createBody(blockBodyDef);
 		Doodle doodle = new DoodleKey(doodleAssets, sb, blockBody);
 		blockBody.createFixture(blockFixtureDef);
+		blockBoxShape.dispose();
 		blockBody.setUserData(doodle);
 		// optional door that this key opens
 		if (params.length>0) {

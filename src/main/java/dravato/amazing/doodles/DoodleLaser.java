@@ -61,6 +61,7 @@ public class DoodleLaser extends Doodle
 		Doodle doodle = new DoodleLaser(asset, sb, blockBody);
 
 		blockBody.createFixture(blockFixtureDef);
+		blockBoxShape.dispose();
 		blockBody.setUserData(doodle);
 		return doodle;
 	}

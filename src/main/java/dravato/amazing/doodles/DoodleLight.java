@@ -43,6 +43,7 @@ public class DoodleLight extends Doodle
 		Doodle doodle = new DoodleLight(asset, sb, blockBody);
 
 		blockBody.createFixture(blockFixtureDef);
+		blockBoxShape.dispose();
 		blockBody.setUserData(doodle);
 		return doodle;
 

@@ -44,6 +44,7 @@ public class DoodleMagic extends Doodle
 		Doodle doodle = new DoodleMagic(asset, sb, blockBody,(Doodle[][])params[0]);
 
 		blockBody.createFixture(blockFixtureDef);
+		blockBoxShape.dispose();
 		blockBody.setUserData(doodle);
 		return doodle;
 	}

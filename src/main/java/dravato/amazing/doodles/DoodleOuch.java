@@ -42,6 +42,7 @@ public class DoodleOuch extends Doodle
 		Doodle doodle = new DoodleOuch(asset, sb, blockBody);
 
 		blockBody.createFixture(blockFixtureDef);
+		blockBoxShape.dispose();
 		blockBody.setUserData(doodle);
 		return doodle;
 	}

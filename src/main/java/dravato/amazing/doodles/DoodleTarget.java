@@ -52,6 +52,7 @@ public class DoodleTarget extends Doodle
 		// The spotlight is optional and stays null when no params are passed.
 		Doodle doodle = new DoodleTarget(asset, sb, ballBody, params.length > 0 ? (Sprite) params[0] : null);
 		ballBody.createFixture(ballFixtureDef);
+		ballShape.dispose();
 		ballBody.setUserData(doodle);
 		
 		return doodle;

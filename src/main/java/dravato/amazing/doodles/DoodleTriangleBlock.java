@@ -108,6 +108,7 @@ public class DoodleTriangleBlock extends Doodle
 
 			wallBody.setUserData(doodle);
 		}
+		edgeShape.dispose();
 
 		return doodle;
 	}

@@ -43,6 +43,7 @@ public class DoodleWater extends Doodle
 		Doodle doodle = new DoodleWater(asset, new Sprite(asset.mImage), sb, blockBody);
 
 		blockBody.createFixture(blockFixtureDef);
+		blockBoxShape.dispose();
 		blockBody.setUserData(doodle);
 		return doodle;
 	}

@@ -242,9 +242,8 @@ public class GameOverScreen extends AbstractScreen
 					{
 						mSuggestSkip = true;
 						mButtons.setVisibility(21, true);
-						// Skip is shown but only active with more than 500 coins. Exactly 500
-						// leaves it disabled.
-						mButtons.setActive(21, mGameStateInfo.mTotalCoins > 500);
+						// Skip is shown but only active with at least the 500 coins it costs.
+						mButtons.setActive(21, mGameStateInfo.mTotalCoins >= 500);
 					}
 				}
 			}

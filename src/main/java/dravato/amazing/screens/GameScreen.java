@@ -456,6 +456,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 		
 		edgeShape.set(10, 0, 10, 14); // right
 		wallBody.createFixture(myFixtureDef);
+		edgeShape.dispose();
 	}
 
 	@Override
@@ -708,7 +709,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 			if(10 == b.mAsset.mId) {
 				b.byebye(0.5f, 15.5f, 3.0f);
 			}
-		} else if(DoodleType.YeePee == a.mType || (DoodleType.YeePee == b.mType && !mBoardDone)) {
+		} else if((DoodleType.YeePee == a.mType || DoodleType.YeePee == b.mType) && !mBoardDone) {
 			if(DoodleType.Ball == b.mType && DoodleType.YeePee == a.mType && !a.isByebye()) {
 				mAndyDoodle.hitYeePee(a, bodyA);
 			} else if(DoodleType.Ball == a.mType && DoodleType.YeePee == b.mType && !b.isByebye()) {
@@ -716,7 +717,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 			}
 		} else if(DoodleType.Ball == a.mType && !a.isByebye() && DoodleType.BinLaden == b.mType && !mBoardDone) {
 			mAndyDoodle.hitBinladen(b, bodyB);
-		} else if(DoodleType.Ball == b.mType && !b.isByebye() && DoodleType.BinLaden == a.mType) {
+		} else if(DoodleType.Ball == b.mType && !b.isByebye() && DoodleType.BinLaden == a.mType && !mBoardDone) {
 			mAndyDoodle.hitBinladen(a, bodyA);
 		} else if(DoodleType.Ball == a.mType && !a.isByebye() && DoodleType.BlockGlass == b.mType) {
 			mAndyDoodle.notInWater();
