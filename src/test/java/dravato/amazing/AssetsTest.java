@@ -16,7 +16,7 @@ import org.junit.Test;
 import dravato.amazing.doodles.Doodle;
 
 /**
- * Issue 6 on the desktop backend: the game's start-up (Assets.initialize), every theme, help and
+ * On the desktop backend: the game's start-up (Assets.initialize), every theme, help and
  * shop find their files, and each atlas holds every region that the screens, the doodles and
  * data/doodles.jsn name.
  */

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 
 /**
- * Job 19 on the desktop: Create on home opens the builder; left clicks step a cell's doodle
+ * On the desktop: Create on home opens the builder; left clicks step a cell's doodle
  * forward, right clicks back; Save writes level_<time>.jsn, Edit loads a chosen file (and Save
  * then rewrites it), No clears, back returns home.
  */

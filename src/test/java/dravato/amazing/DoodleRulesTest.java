@@ -16,7 +16,7 @@ import org.junit.Test;
 import dravato.amazing.doodles.Doodle;
 import dravato.amazing.screens.GameScreen;
 
-/** Job 12's doodle rules, each on a small board built by GameScreen.createWorld, Andy tilted up column 0. */
+/** The doodle rules, each on a small board built by GameScreen.createWorld, Andy tilted up column 0. */
 public class DoodleRulesTest
 {
 	static DesktopGame run;

@@ -6,7 +6,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Job 14: a timeout fails the board; from the third failure, skip (500 coins) is offered, usable from 500 coins, and moves on. */
+/** A timeout fails the board; from the third failure, skip (500 coins) is offered, usable from 500 coins, and moves on. */
 public class GameOverTest
 {
 	@Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import dravato.amazing.screens.HelpScreen;
 
-/** Jobs 17 and 18: help shows the version and goes home; bye sends the player's figures and ends the program. */
+/** Help shows the version and goes home; bye sends the player's figures and ends the program. */
 public class HelpAndByeTest
 {
 	@Test

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Job 10: the board selector's arrow rules, the saved audio switch, share and start. */
+/** The board selector's arrow rules, the saved audio switch, share and start. */
 public class HomeTest
 {
 	@Test

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 
 /**
- * Issue 6 on the desktop backend: BoardsService loads each of the 30 level files (full 10 x 14
+ * On the desktop backend: BoardsService loads each of the 30 level files (full 10 x 14
  * boards 1..5), and each of the 150 boards holds one Andy, one target and the coin and sack
  * counts of its layout.
  */

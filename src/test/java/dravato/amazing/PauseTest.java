@@ -9,7 +9,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Jobs 11 and 13: the toolbar's pause button, the back key and the app's pause; continue, replay, home. */
+/** The toolbar's pause button, the back key and the app's pause; continue, replay, home. */
 public class PauseTest
 {
 	@Test

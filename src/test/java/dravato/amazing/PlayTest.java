@@ -10,7 +10,7 @@ import java.util.Arrays;
 import org.json.JSONArray;
 import org.junit.Test;
 
-/** Job 12: start from home, tilt Andy over a coin to the target; coins and the board are saved, continue opens the next one. */
+/** Start from home, tilt Andy over a coin to the target; coins and the board are saved, continue opens the next one. */
 public class PlayTest
 {
 	@Test

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 20: board, finished boards, coins, themes and audio are still there in the next run. */
+/** Board, finished boards, coins, themes and audio are still there in the next run. */
 public class ProgressTest
 {
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import dravato.amazing.screens.GameScreen;
 
-/** Jobs 15 and 16: buy a theme for 300 coins, select themes, back home; the game draws the theme's art. */
+/** Buy a theme for 300 coins, select themes, back home; the game draws the theme's art. */
 public class ShopTest
 {
 	@Test

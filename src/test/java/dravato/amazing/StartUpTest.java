@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 9 on the desktop backend: the splash, then home after a touch; the player is made once. */
+/** On the desktop backend: the splash, then home after a touch; the player is made once. */
 public class StartUpTest
 {
 	@Test
