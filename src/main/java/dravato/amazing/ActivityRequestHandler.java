@@ -12,13 +12,13 @@ public interface ActivityRequestHandler
 	void showAds(boolean visible);
 	void showFullScreenAd();
 	boolean showingByebyeAd();
-	void updatePlayerData(String id, int score, int level, int coins, int tbd3);
+	void updatePlayerData(String id, int score, int level, int coins, int tries);
 	void createPlayer(String id);
     void gotoDravato();
     void gotoDravatoFB();
     void share();
     String getVersionCode();
-    String selectFileToEdit(String ext);
+    String selectFileToEdit(String dir);
     void showLoading(boolean show);
     void hideLoading();
     void getLevelsFromServer(int topLevels, AMazingServerEvents serverEvents);

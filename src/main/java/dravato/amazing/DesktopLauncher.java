@@ -69,7 +69,7 @@ public class DesktopLauncher implements ActivityRequestHandler
 	}
 
 	/** No game server on the desktop. */
-	@Override public void updatePlayerData(String id, int score, int level, int coins, int tbd3) {}
+	@Override public void updatePlayerData(String id, int score, int level, int coins, int tries) {}
 
 	/** No game server on the desktop. */
 	@Override public void createPlayer(String id) {}

@@ -34,7 +34,7 @@ import dravato.gdx.AbstractGame;
 public class MainActivity extends AndroidApplication implements ActivityRequestHandler, AMazingServerEvents
 {
 	protected AdView mAdView;
-	protected View mSplash, mProrgress;
+	protected View mSplash, mProgress;
 	protected AbstractGame mTheGame;
     /**
      * Message codes for the handler. Each value must stay distinct, since the switch dispatches on
@@ -71,16 +71,16 @@ public class MainActivity extends AndroidApplication implements ActivityRequestH
                     
                 case SHOW_PROGRESS:
                 	// Like the banner, the overlays stay null when building them throws in onCreate.
-                	if (mProrgress != null)
+                	if (mProgress != null)
                 	{
-                		mProrgress.setVisibility(View.VISIBLE);
+                		mProgress.setVisibility(View.VISIBLE);
                 	}
                 	break;
 
                 case HIDE_PROGRESS:
-                	if (mProrgress != null)
+                	if (mProgress != null)
                 	{
-                		mProrgress.setVisibility(View.GONE);
+                		mProgress.setVisibility(View.GONE);
                 	}
                 	break;
                 	
@@ -178,12 +178,12 @@ public class MainActivity extends AndroidApplication implements ActivityRequestH
 		    splashParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		    mainLayout.addView(mSplash, splashParams);
 
-		    mProrgress = (RelativeLayout)inflater.inflate(R.layout.progress_view, null, false);
+		    mProgress = (RelativeLayout)inflater.inflate(R.layout.progress_view, null, false);
 		    RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
             		RelativeLayout.LayoutParams.WRAP_CONTENT,
             		RelativeLayout.LayoutParams.WRAP_CONTENT);
 		    progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		    mainLayout.addView(mProrgress, progressParams);
+		    mainLayout.addView(mProgress, progressParams);
 		}
 		catch (Exception e)
 		{
@@ -308,7 +308,7 @@ public class MainActivity extends AndroidApplication implements ActivityRequestH
 	}
 
 	@Override
-	public String selectFileToEdit(String grp)
+	public String selectFileToEdit(String dir)
 	{
 		return "";
 	}

@@ -87,11 +87,11 @@ public class MainActivityTest
 		activity.hideLoading();
 		runLooper();
 		assertEquals(View.GONE, activity.mAdView.getVisibility());
-		assertEquals(View.GONE, activity.mProrgress.getVisibility());
+		assertEquals(View.GONE, activity.mProgress.getVisibility());
 		assertEquals(View.GONE, activity.mSplash.getVisibility());
 		activity.showProgress(true);
 		runLooper();
-		assertEquals(View.VISIBLE, activity.mProrgress.getVisibility());
+		assertEquals(View.VISIBLE, activity.mProgress.getVisibility());
 	}
 
 	@Test

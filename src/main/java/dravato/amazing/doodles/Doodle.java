@@ -32,7 +32,7 @@ public class Doodle
     protected float mAlpha = 1;
     private float mPassedTime;
     private final float VANISH_SCALE_INTERVAL = 0.05f;
-    protected static Random mRandomaize = new Random();
+    protected static Random mRandomizer = new Random();
     protected Sound mHitSound;
     
     public enum DoodleType

@@ -29,7 +29,7 @@ public class DoodleBlock extends Doodle {
 		// Grab a random image if block has different ones
 		super(asset,
 			  new Sprite(asset.mImages != null 
-			  				? asset.mImages.get(mRandomaize.nextInt(asset.mImages.size))
+			  				? asset.mImages.get(mRandomizer.nextInt(asset.mImages.size))
 			  				: asset.mImage),
 			  spriteBatch,
 			  body);	}

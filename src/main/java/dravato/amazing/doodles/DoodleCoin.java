@@ -22,7 +22,7 @@ public class DoodleCoin extends Doodle {
 
 	public DoodleCoin(DoodleAsset doodleAssets, SpriteBatch spriteBatch, Body me, DoodleGlassBlock glass){
 		// Uses a random image from mImages when that list is present, otherwise the single mImage.
-		super(doodleAssets, (doodleAssets.mImages != null ? doodleAssets.mImages.get(mRandomaize.nextInt(doodleAssets.mImages.size)) : doodleAssets.mImage), spriteBatch, me);
+		super(doodleAssets, (doodleAssets.mImages != null ? doodleAssets.mImages.get(mRandomizer.nextInt(doodleAssets.mImages.size)) : doodleAssets.mImage), spriteBatch, me);
 		mHitSound = AMazingGame.mAssets.mSoundCoin;
 		mGlassAbove = glass;
 		if (mGlassAbove!=null) {

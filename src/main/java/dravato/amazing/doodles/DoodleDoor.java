@@ -17,7 +17,7 @@ import dravato.gdx.AudioPlayer;
 public class DoodleDoor extends Doodle {
 
 	public DoodleDoor(DoodleAsset doodleAssets, SpriteBatch spriteBatch, Body me) {
-		super(doodleAssets, (doodleAssets.mImages!=null ? doodleAssets.mImages.get(mRandomaize.nextInt(doodleAssets.mImages.size)) : doodleAssets.mImage), spriteBatch, me);
+		super(doodleAssets, (doodleAssets.mImages!=null ? doodleAssets.mImages.get(mRandomizer.nextInt(doodleAssets.mImages.size)) : doodleAssets.mImage), spriteBatch, me);
 		mHitSound = AMazingGame.mAssets.mSoundGlassHit;		
 	}
 

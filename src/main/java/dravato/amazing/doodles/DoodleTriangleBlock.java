@@ -23,7 +23,7 @@ public class DoodleTriangleBlock extends Doodle
 	{
 		// Uses a random sprite from mImages when that list exists, otherwise mImage.
 		super(asset, new Sprite(asset.mImages != null ? asset.mImages
-				                                                      .get(mRandomaize.nextInt(asset.mImages.size))
+				                                                      .get(mRandomizer.nextInt(asset.mImages.size))
 				                      : asset.mImage), spriteBatch, me);
 
 	}

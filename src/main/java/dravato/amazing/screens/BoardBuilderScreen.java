@@ -44,7 +44,7 @@ public class BoardBuilderScreen extends AbstractScreen
 	private TextureAtlas mStandardDoodlesTextures;
 	private SpriteBatch mSpriteBatch;
 	private Sound mClickSound;
-	private int mLastdDoodleindex;
+	private int mLastDoodleIndex;
 	private DoodleAsset mDoodleToDraw;
 	private Sprite mBoardImage;
 	private float mBoardHeight;
@@ -62,7 +62,7 @@ public class BoardBuilderScreen extends AbstractScreen
 		
 		mButtons = new SpriteButtonsGang();
 		mBackClicked = false;
-		mLastdDoodleindex = -1;
+		mLastDoodleIndex = -1;
 		mDoodlesList = new ArrayList<DoodleAsset>();
 		mBoardMap = new int[10][14];
 
@@ -230,7 +230,7 @@ public class BoardBuilderScreen extends AbstractScreen
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button)
 	{
-		int doodleindex;
+		int doodleIndex;
 		int row, col;
 
 		// Touch y counts from the top. The board fills the bottom mBoardHeight pixels, and the row
@@ -242,30 +242,30 @@ public class BoardBuilderScreen extends AbstractScreen
 			col = (int) (x/mPpuX);
 			if (row >= 0 && row < 14 && col >= 0 && col < 10)
 			{
-				doodleindex = mBoardMap[col][row];
+				doodleIndex = mBoardMap[col][row];
 				// An empty cell takes the last chosen doodle. Otherwise LEFT steps forward and
 				// wraps from the last doodle to -1 (empty). Any other button steps back and wraps
 				// from -1 to the last doodle.
-				if (-1 == doodleindex && -1 != mLastdDoodleindex)
+				if (-1 == doodleIndex && -1 != mLastDoodleIndex)
 				{
-					doodleindex = mLastdDoodleindex;
+					doodleIndex = mLastDoodleIndex;
 				}
 				else if (button == Input.Buttons.LEFT)
 				{
-					doodleindex++;
-					if (doodleindex >= mDoodlesList.size())
-						doodleindex = -1;
+					doodleIndex++;
+					if (doodleIndex >= mDoodlesList.size())
+						doodleIndex = -1;
 				}
 				else
 				{
-					doodleindex--;
-					if (doodleindex < -1)
-						doodleindex = mDoodlesList.size() - 1;
+					doodleIndex--;
+					if (doodleIndex < -1)
+						doodleIndex = mDoodlesList.size() - 1;
 				}
 				
 				// Clearing a cell also makes the next tap on an empty cell start from index 0.
-				mLastdDoodleindex = doodleindex;
-				mBoardMap[col][row] = mLastdDoodleindex;
+				mLastDoodleIndex = doodleIndex;
+				mBoardMap[col][row] = mLastDoodleIndex;
 			}
 		}
 		else
@@ -392,7 +392,7 @@ public class BoardBuilderScreen extends AbstractScreen
 	{
     	int index;
     	StringBuilder rowAsString = new StringBuilder();
-    	JSONArray jColumns = new JSONArray();
+    	JSONArray jLayout = new JSONArray();
     	JSONObject jBoard = new JSONObject();
     	
     	// Rows are written bottom to top with comma-separated columns. Each id is padded to two
@@ -412,11 +412,11 @@ public class BoardBuilderScreen extends AbstractScreen
 			
 	    	JSONObject jRow = new JSONObject();
 	    	jRow.put("row", rowAsString.toString());
-	    	jColumns.put(jRow);
+	    	jLayout.put(jRow);
     	}
 	    jBoard.put("level", 0);
 	    jBoard.put("board", 0);
-	    jBoard.put("layout", jColumns);
+	    jBoard.put("layout", jLayout);
 
 	    return jBoard;
 	}

@@ -17,7 +17,7 @@ import dravato.gdx.SoundFX;
  */
 public class GetReadyPanel
 {
-	Random mRandomaize = new Random();
+	Random mRandomizer = new Random();
 	final float PANEL_WIDTH = 7.5f;
 	final float PANEL_HEIGHT = 2.5f;
 	final int NUM_IMAGES = 4;
@@ -80,7 +80,7 @@ public class GetReadyPanel
 		mIndex = 0;
 		mElapsedTime = 0.0f;
 		// Picks one of 5 "go" sounds, so mSoundGo needs at least 5 entries.
-		mSounds[3] = AMazingGame.mAssets.mSoundGo[mRandomaize.nextInt(5)];
+		mSounds[3] = AMazingGame.mAssets.mSoundGo[mRandomizer.nextInt(5)];
 	}
 	
 	public void render(float deltaTime)
