@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 
 import dravato.amazing.AMazingGame;
+import dravato.amazing.BoardsService.DoodlesAssets;
 import dravato.amazing.DoodleAsset;
 import dravato.gdx.AudioPlayer;
 
@@ -32,7 +33,7 @@ public class DoodleAndy extends Doodle {
 	 * The shrink runs 1.0 -> 0.75 -> 0.5 -> 0.25 -> 0.0, one step per INTERVAL. Respawn needs the
 	 * fourth step, because 0.25 is not below 0.2. That takes about 0.4 s.
 	 */
-	private float mSackScaleStep = 0.25f;
+	private float mVanishScaleStep = 0.25f;
 	private float mPassedTime;
 	private final float INTERVAL = 0.1f;
 	
@@ -98,12 +99,12 @@ public class DoodleAndy extends Doodle {
 	@Override
 	public void
 	render(float delta, float x, float y, float angle) {
-		// Handle the sack animation, then respawn at the start position
+		// Handle the vanish animation, then respawn at the start position
 		if (mVanishing) {
 			mPassedTime += delta;
 			if (mPassedTime >= INTERVAL) {
 				// scale() adds to the current scale, so a negative step shrinks the sprite.
-				mImage.scale(-mSackScaleStep);
+				mImage.scale(-mVanishScaleStep);
 				mPassedTime = 0;
 			}
 			// Respawn: restore flags and tilt control, and reset the shrunken sprite to scale 1 so
@@ -139,7 +140,7 @@ public class DoodleAndy extends Doodle {
 			return;
 		}
 
-		if (5 == doodle.mAsset.mId) {
+		if (DoodlesAssets.Hole == doodle.mAsset.mId) {
 			notInWater();
 			
 			mApplyAccelerometer = false;
@@ -152,12 +153,12 @@ public class DoodleAndy extends Doodle {
 			mBody.setLinearVelocity(pos.scl(2.0f));
 			AudioPlayer.play(AMazingGame.mAssets.mSoundHole);
 		}
-		else if (14 == doodle.mAsset.mId) {
+		else if (DoodlesAssets.BadClock == doodle.mAsset.mId) {
 			notInWater();
 			doodle.byebye();
 		}
-		else if (24 == doodle.mAsset.mId ||
-				23 == doodle.mAsset.mId) {
+		else if (DoodlesAssets.LaserV == doodle.mAsset.mId ||
+				DoodlesAssets.LaserH == doodle.mAsset.mId) {
 			notInWater();
 			
 			mApplyAccelerometer = false;
@@ -171,21 +172,21 @@ public class DoodleAndy extends Doodle {
 			mImage = mBurnedImage;
 			doodle.wasHit(this);
 		}
-		else if (27 == doodle.mAsset.mId ||
-				26 == doodle.mAsset.mId ||
-				28 == doodle.mAsset.mId ||
-				29 == doodle.mAsset.mId ||
-				30 == doodle.mAsset.mId ||
-				31 == doodle.mAsset.mId) {
+		else if (DoodlesAssets.OuchB == doodle.mAsset.mId ||
+				DoodlesAssets.OuchT == doodle.mAsset.mId ||
+				DoodlesAssets.OuchR == doodle.mAsset.mId ||
+				DoodlesAssets.OuchL == doodle.mAsset.mId ||
+				DoodlesAssets.OuchTB == doodle.mAsset.mId ||
+				DoodlesAssets.OuchRL == doodle.mAsset.mId) {
 
 			Vector2 andyDirection = mBody.getLinearVelocity();
 			notInWater();
 			
 			// Check whether Andy rolls in the wrong direction
-			if (((30 == doodle.mAsset.mId || 27 == doodle.mAsset.mId) && andyDirection.y > 0.5) ||
-				((30 == doodle.mAsset.mId || 26 == doodle.mAsset.mId) && andyDirection.y < -0.5) ||
-				((31 == doodle.mAsset.mId || 28 == doodle.mAsset.mId) && andyDirection.x < -0.5) ||
-				((31 == doodle.mAsset.mId || 29 == doodle.mAsset.mId) && andyDirection.x > 0.5)) {
+			if (((DoodlesAssets.OuchTB == doodle.mAsset.mId || DoodlesAssets.OuchB == doodle.mAsset.mId) && andyDirection.y > 0.5) ||
+				((DoodlesAssets.OuchTB == doodle.mAsset.mId || DoodlesAssets.OuchT == doodle.mAsset.mId) && andyDirection.y < -0.5) ||
+				((DoodlesAssets.OuchRL == doodle.mAsset.mId || DoodlesAssets.OuchR == doodle.mAsset.mId) && andyDirection.x < -0.5) ||
+				((DoodlesAssets.OuchRL == doodle.mAsset.mId || DoodlesAssets.OuchL == doodle.mAsset.mId) && andyDirection.x > 0.5)) {
 				
 				mApplyAccelerometer = false;
 				mVanishing = true;
@@ -196,7 +197,7 @@ public class DoodleAndy extends Doodle {
 				AudioPlayer.play(AMazingGame.mAssets.mSoundOuch);
 			}
 		}
-		else if (32 == doodle.mAsset.mId) {
+		else if (DoodlesAssets.Water == doodle.mAsset.mId) {
 			// Only the first contact stops the body and swaps the image. Repeated contacts while
 			// in water just reset the spin.
 			if (!mInWater) {
@@ -207,10 +208,10 @@ public class DoodleAndy extends Doodle {
 			}
 			mBody.setAngularVelocity(0.3f);
 		}
-		else if (35 == doodle.mAsset.mId) {
+		else if (DoodlesAssets.WaterLadder == doodle.mAsset.mId) {
 			notInWater();
 		}
-		else if (36 == doodle.mAsset.mId) {
+		else if (DoodlesAssets.Light == doodle.mAsset.mId) {
 			mInTheDark = true;
 			AudioPlayer.play(AMazingGame.mAssets.mSoundGlassBreaks);
 			doodle.blownUp();
@@ -223,7 +224,7 @@ public class DoodleAndy extends Doodle {
 	hitYeePee(Doodle doodle, Body yeepee) {
 		notInWater();
 	
-		if (25 == doodle.mAsset.mId) {
+		if (DoodlesAssets.Helmet == doodle.mAsset.mId) {
 			mImage = mInWater ? andyHelmetDiver() : andyHelmet();
 			mWithHelmet = true;
 		}

@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
 import dravato.amazing.AMazingGame;
+import dravato.amazing.BoardsService.DoodlesAssets;
 import dravato.amazing.DoodleAsset;
 import dravato.gdx.AudioPlayer;
 
@@ -45,7 +46,7 @@ Doodle create(
 		Object... args) {
 	
 	// Only the empty block is movable
-	boolean isEmpty = (4 == asset.mId);
+	boolean isEmpty = (DoodlesAssets.EmptyBlock == asset.mId);
 
 	// Create a box shape of the asset size
 	PolygonShape blockBoxShape = new PolygonShape();

@@ -109,12 +109,12 @@ public void render(float delta, float x, float y, float angle)
 		AudioPlayer.play(mHitSound);
 		
 		// Blow up all neighbors on the board
-		for (int i = 0; i < 8; i++) 
+		for (int i = 0; i < mNeighbors.length; i++) 
 		{
 			int checkCol = col + mNeighbors[i][1];
 			int checkRow = row + mNeighbors[i][0];
 			// The board is 14 rows by 10 columns, and the map is indexed [col][row].
-			if (checkRow >= 0 && checkCol >= 0 && checkRow < 14 && checkCol < 10) 
+			if (checkRow >= 0 && checkCol >= 0 && checkRow < AMazingGame.BOARD_HEIGHT && checkCol < AMazingGame.BOARD_WIDTH) 
 			{
 				Doodle toBeBlownUp = mBoardMap[checkCol][checkRow];
 				if (toBeBlownUp != null) 

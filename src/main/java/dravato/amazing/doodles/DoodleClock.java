@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 
 import dravato.amazing.AMazingGame;
+import dravato.amazing.BoardsService.DoodlesAssets;
 import dravato.amazing.DoodleAsset;
 import dravato.gdx.AudioPlayer;
 
@@ -22,7 +23,7 @@ public class DoodleClock extends Doodle {
 			SpriteBatch spriteBatch,
 			Body body) {
 		super(asset, spriteBatch, body);
-		if (13 == mAsset.mId) {
+		if (DoodlesAssets.GoodClock == mAsset.mId) {
 			mHitSound = AMazingGame.mAssets.mSoundClockGood;
 		}
 		else {
@@ -72,7 +73,7 @@ Doodle create(
 public void byebye() {
 	// Removed with fixed arguments, whatever the collision.
 	super.byebye(5.0f, 15.5f, 3.0f);
-	if (13 == mAsset.mId) {
+	if (DoodlesAssets.GoodClock == mAsset.mId) {
 		// Id 13 adds 5 and passes the current board's time along. Other ids subtract 5.
 		AMazingGame.mGameStateInfo.moreTime(5, AMazingGame.mBoardsService.getCurrentBoardInfo().mTime);
 	}

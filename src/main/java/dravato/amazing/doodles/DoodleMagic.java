@@ -54,9 +54,9 @@ public class DoodleMagic extends Doodle
 	{
 		AudioPlayer.play(mHitSound);
 		// blow up every doodle on the board except glass blocks
-		for(int col = 0; col < 10f; col++)
+		for(int col = 0; col < AMazingGame.BOARD_WIDTH; col++)
 		{
-			for(int row = 0; row < 14f; row++)
+			for(int row = 0; row < AMazingGame.BOARD_HEIGHT; row++)
 			{
 				// The map is indexed [col][row]. The fixed 10 by 14 bounds require a map at least
 				// that large, or this throws.

@@ -24,7 +24,7 @@ public class DoodleTarget extends Doodle
 	/**
 	 * Top of the board, 14 rows scaled by mPpuY.
 	 */
-	float              mTopBoundary  = AMazingGame.mPpuY * 14;
+	float              mTopBoundary  = AMazingGame.mPpuY * AMazingGame.BOARD_TOP;
 	public Sprite            mSpotLight;
 
 	public DoodleTarget(DoodleAsset asset, SpriteBatch spriteBatch, Body me, Sprite spot)

@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 
 import dravato.amazing.AMazingGame;
+import dravato.amazing.BoardsService.DoodlesAssets;
 import dravato.amazing.DoodleAsset;
 import dravato.gdx.AudioPlayer;
 
@@ -48,7 +49,7 @@ public class DoodleTriangleBlock extends Doodle
 		myFixtureDef.shape = edgeShape;
 
 		// BL corner
-		if(6 == asset.mId)
+		if(DoodlesAssets.TriangleTR == asset.mId)
 		{
 			// Id 6 puts the right angle at bottom-left, with the hypotenuse from (w,0) to (0,h).
 			edgeShape.set(0, 0, asset.mWidth, 0);
@@ -64,7 +65,7 @@ public class DoodleTriangleBlock extends Doodle
 			wallBody.setUserData(doodle);
 		}
 		// BR corner
-		else if(7 == asset.mId)
+		else if(DoodlesAssets.TriangleTL == asset.mId)
 		{
 			// Id 7 puts the right angle at bottom-right, with the hypotenuse from (w,h) to (0,0).
 			edgeShape.set(0, 0, asset.mWidth, 0);
@@ -79,7 +80,7 @@ public class DoodleTriangleBlock extends Doodle
 			wallBody.setUserData(doodle);
 		}
 		// TR corner
-		else if(9 == asset.mId)
+		else if(DoodlesAssets.TriangleBL == asset.mId)
 		{
 			// Id 9 puts the right angle at top-right, with the hypotenuse from (0,h) to (w,0).
 			edgeShape.set(asset.mWidth, 0, asset.mWidth, asset.mHeight);
@@ -94,7 +95,7 @@ public class DoodleTriangleBlock extends Doodle
 			wallBody.setUserData(doodle);
 		}
 		// TL corner
-		else if(8 == asset.mId)
+		else if(DoodlesAssets.TriangleBR == asset.mId)
 		{
 			// Id 8 puts the right angle at top-left, with the hypotenuse from (0,0) to (w,h).
 			edgeShape.set(asset.mWidth, asset.mHeight, 0, asset.mHeight);

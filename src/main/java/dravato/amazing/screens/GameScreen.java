@@ -36,6 +36,7 @@ import dravato.amazing.AMazingGame;
 import dravato.amazing.Assets;
 import dravato.amazing.BoardsService;
 import dravato.amazing.BoardsService.BoardType;
+import dravato.amazing.BoardsService.DoodlesAssets;
 import dravato.amazing.DoodleAsset;
 import dravato.amazing.GameStateInfo;
 import dravato.amazing.GameStateInfo.GameState;
@@ -74,7 +75,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 	private Doodle mBoardMap[][] = new Doodle[10][14];
 	private Music mMusic;
 	private Sprite mDarkBg;
-	private int mTheme = 0;
+	private int mTheme = Assets.THEME_ORIGINAL;
 	private Body mAndyBody;
 	private DoodleAndy mAndyDoodle;
 	private Sprite mTargetImage;
@@ -102,7 +103,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 	private float mTimeX, mTimeY;
 	private GetReadyPanel mGetReady;
 	private PausePanel mPausePanel;
-	private float mAcceleratorFix;
+	private float mAccelerometerFix;
 	private TextureAtlas mDoodleTextures;
 	
 	public GameScreen(AbstractGame game) {
@@ -117,10 +118,10 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 		mPpuX = AMazingGame.mPpuX;
 		mPpuY = AMazingGame.mPpuY;
 		// Board top in pixels: 14 rows times mPpuY, e.g. 14 * 80 = 1120.
-		mRealBoardTop = 14 * mPpuY;
+		mRealBoardTop = AMazingGame.BOARD_TOP * mPpuY;
 		mLastSecondsMusic = mAssets.mMusicTikTuk;
 		// 10 by 16 world units: the 14 board rows plus room above for the timer at y 15.75.
-		mCamera = new OrthographicCamera(10, 16);
+		mCamera = new OrthographicCamera(AMazingGame.CAMERA_WIDTH, AMazingGame.CAMERA_HEIGHT);
 		// The center of the camera will be at the world's coordinates (5,8):
 		mCamera.position.set(5, 8, 0);
 		mCamera.update();
@@ -129,7 +130,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 		mTimeFontBlack = mAssets.mFontBlack72;
 		mTimeFontRed = mAssets.mFontRed72;
 		mBoardImage = new Sprite(mStandardDoodlesTextures.findRegion("board_bg"));
-		mBoardImage.setSize(10 * mPpuX, 14 * mPpuY);
+		mBoardImage.setSize(AMazingGame.BOARD_WIDTH * mPpuX, AMazingGame.BOARD_HEIGHT * mPpuY);
 		mTimeX = 4.6f * mPpuX;
 		mTimeY = 15.75f * mPpuY;
 		mGetReady = new GetReadyPanel(mSpriteBatch);
@@ -139,9 +140,9 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 		// maps to the same screen direction.
 		int acc = Gdx.input.getRotation();
 		if(180 == acc || 270 == acc) {
-			mAcceleratorFix = -1;
+			mAccelerometerFix = -1;
 		} else {
-			mAcceleratorFix = 1;
+			mAccelerometerFix = 1;
 		}
 		
 		// The theme atlas must be loaded before initDoodles, which looks up every image in it
@@ -281,26 +282,26 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 		mWorld = new World(new Vector2(0.0f, 0.0f), true);
 		mWorld.setContactListener(this);
 		
-		createBoadBoundry();
+		createBoardBoundary();
 		mWaterDoodles.clear();
 		mGlassDoodles.clear();
-		ArrayList<Vector2> toursdiCoins = new ArrayList<Vector2>();
+		ArrayList<Vector2> coinLocations = new ArrayList<Vector2>();
 		DoodleKey dk = null;
 		DoodleDoor dd = null;
 		Doodle d;
 		DoodleAsset da;
 		int row, col;
 		
-		if(1 == mGameStateInfo.mCurrentTheme) {
+		if(Assets.THEME_CHRISTMAS == mGameStateInfo.mCurrentTheme) {
 			
-		} else if(2 == mGameStateInfo.mCurrentTheme) {
+		} else if(Assets.THEME_HALLOWEEN == mGameStateInfo.mCurrentTheme) {
 			
 		}
 		
 		// Every cell is reset first, so the map holds only doodles of the current board; a layout
 		// value of 0 means an empty cell.
-		for(col = 0; col < 10.0f; col++) {
-			for(row = 0; row < 14.0f; row++) {
+		for(col = 0; col < AMazingGame.BOARD_WIDTH; col++) {
+			for(row = 0; row < AMazingGame.BOARD_HEIGHT; row++) {
 				mBoardMap[col][row] = null;
 				if(0 == mBoardInfo.mLayout[col][row]) {
 					continue;
@@ -312,19 +313,19 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 				// loop. Id 34 also adds a water doodle from asset 32, and id 37 wraps a single
 				// coin in a glass block from asset 16.
 				if(DoodleType.Coin == da.mType) {
-					if(10 == da.mId) {//tours
-						toursdiCoins.add(new Vector2(col, row));
-					} else if(34 == da.mId) {//coin in water, create a water doodle too
+					if(DoodlesAssets.Coin == da.mId) {
+						coinLocations.add(new Vector2(col, row));
+					} else if(DoodlesAssets.WaterCoin == da.mId) {//coin in water, create a water doodle too
 						mWaterDoodles
-								.add(DoodleWater.create(mWorld, mSpriteBatch, mDoodles.get(32), row, col));// coin too
-						toursdiCoins.add(new Vector2(col, row));
-					} else if(37 == da.mId) {//coin in glass, create a glass block
-						d = DoodleGlassBlock.create(mWorld, mSpriteBatch, mDoodles.get(16), row, col);
+								.add(DoodleWater.create(mWorld, mSpriteBatch, mDoodles.get(DoodlesAssets.Water), row, col));// coin too
+						coinLocations.add(new Vector2(col, row));
+					} else if(DoodlesAssets.GlassCoin == da.mId) {//coin in glass, create a glass block
+						d = DoodleGlassBlock.create(mWorld, mSpriteBatch, mDoodles.get(DoodlesAssets.GlassBlock), row, col);
 						mBoardMap[col][row] = d;
 						mGlassDoodles.add(d);
-						DoodleCoin.createCoin(mWorld, mSpriteBatch, mDoodles.get(10), row, col, d);
+						DoodleCoin.createCoin(mWorld, mSpriteBatch, mDoodles.get(DoodlesAssets.Coin), row, col, d);
 					}
-				} else if(1 == da.mId) {
+				} else if(DoodlesAssets.Andy == da.mId) {
 					// Andy and the target can appear in either order in the layout, so whichever
 					// is created second links the target to Andy.
 					mAndyDoodle =
@@ -334,7 +335,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 					if(mTargetDoodle != null) { // target created before andy
 						mTargetDoodle.mAndy = mAndyDoodle;
 					}
-				} else if(2 == da.mId) {
+				} else if(DoodlesAssets.Apple == da.mId) {
 					mTargetImage = da.mImage;
 					mTargetDoodle =
 							(DoodleTarget) DoodleTarget.create(mWorld, mSpriteBatch, da, row, col,
@@ -343,41 +344,41 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 						mTargetDoodle.mAndy = mAndyDoodle;
 					}
 				} else if(DoodleType.YeePee == da.mType) {
-					if(11 == da.mId) {//coins sack
-						DoodleCoinsSack.create(mWorld, mSpriteBatch, da, row, col, mDoodles.get(10));
-					} else if(12 == da.mId) {//bomb
+					if(DoodlesAssets.CoinsSack == da.mId) {//coins sack
+						DoodleCoinsSack.create(mWorld, mSpriteBatch, da, row, col, mDoodles.get(DoodlesAssets.Coin));
+					} else if(DoodlesAssets.Bomb == da.mId) {//bomb
 						DoodleBomb.create(mWorld, mSpriteBatch, da, row, col, new Object[] { mBoardMap });
-					} else if(13 == da.mId) {//clock
+					} else if(DoodlesAssets.GoodClock == da.mId) {//clock
 						DoodleClock.create(mWorld, mSpriteBatch, da, row, col);
-					} else if(20 == da.mId) {//key
+					} else if(DoodlesAssets.Key == da.mId) {//key
 						// The key gets the door only if the door was created earlier in the scan;
 						// otherwise the door branch links itself to the key.
 						dk = (DoodleKey) DoodleKey.create(mWorld, mSpriteBatch, da, row, col, dd);
-					} else if(22 == da.mId) {//magic potion
+					} else if(DoodlesAssets.Magic == da.mId) {//magic potion
 						DoodleMagic.create(mWorld, mSpriteBatch, da, row, col, new Object[] { mBoardMap });
-					} else if(25 == da.mId) {//helmet
+					} else if(DoodlesAssets.Helmet == da.mId) {//helmet
 						DoodleHelmet.create(mWorld, mSpriteBatch, da, row, col);
 					}
 				} else if(DoodleType.BinLaden == da.mType) {
-					if(5 == da.mId) {//hole
+					if(DoodlesAssets.Hole == da.mId) {//hole
 						DoodleHole.create(mWorld, mSpriteBatch, da, row, col);
-					} else if(14 == da.mId) {//hour-glass
+					} else if(DoodlesAssets.BadClock == da.mId) {//hour-glass
 						DoodleClock.create(mWorld, mSpriteBatch, da, row, col);
-					} else if(23 == da.mId || 24 == da.mId) {//lasers
+					} else if(DoodlesAssets.LaserH == da.mId || DoodlesAssets.LaserV == da.mId) {//lasers
 						DoodleLaser.create(mWorld, mSpriteBatch, da, row, col);
-					} else if(27 == da.mId || 29 == da.mId || 28 == da.mId || 26 == da.mId || 30 == da.mId ||
-							31 == da.mId) {//blades
+					} else if(DoodlesAssets.OuchB == da.mId || DoodlesAssets.OuchL == da.mId || DoodlesAssets.OuchR == da.mId || DoodlesAssets.OuchT == da.mId || DoodlesAssets.OuchTB == da.mId ||
+							DoodlesAssets.OuchRL == da.mId) {//blades
 						DoodleOuch.create(mWorld, mSpriteBatch, da, row, col);
-					} else if(32 == da.mId || 35 == da.mId) {//water
+					} else if(DoodlesAssets.Water == da.mId || DoodlesAssets.WaterLadder == da.mId) {//water
 						mWaterDoodles.add(DoodleWater.create(mWorld, mSpriteBatch, da, row, col));
-					} else if(36 == da.mId) {//match
+					} else if(DoodlesAssets.Light == da.mId) {//match
 						DoodleLight.create(mWorld, mSpriteBatch, da, row, col);
 						// The match makes the board dark. Andy or a target created later gets a
 						// spotlight through the mDarkBg check, while ones already created get it
 						// here.
 						if(null == mDarkBg) {
 							mDarkBg = new Sprite(mStandardDoodlesTextures.findRegion("dark_bg"));
-							mDarkBg.setSize(10.0f * mPpuX, 14.0f * mPpuY);
+							mDarkBg.setSize(AMazingGame.BOARD_WIDTH * mPpuX, AMazingGame.BOARD_HEIGHT * mPpuY);
 						}
 						if(null != mTargetDoodle) // target created before match?
 						{
@@ -391,7 +392,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 				} else if(DoodleType.BlockUN == da.mType) {
 					// A box with id 33 is excluded here so it reaches the transparent-block
 					// branch, which keeps it out of mBoardMap.
-					if(da.mShape.equalsIgnoreCase("box") && 33 != da.mId) //box
+					if(da.mShape.equalsIgnoreCase("box") && DoodlesAssets.WaterSide != da.mId) //box
 					{
 						mBoardMap[col][row] = DoodleBlock.create(mWorld, mSpriteBatch, da, row, col);
 					} else if(da.mShape.equalsIgnoreCase("triangle")) {//triangle block
@@ -402,7 +403,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 						if(null != dk) {
 							dk.setDoor(dd);
 						}
-					} else if(33 == da.mId) {//transparent block
+					} else if(DoodlesAssets.WaterSide == da.mId) {//transparent block
 						DoodleBlock.create(mWorld, mSpriteBatch, da, row, col);
 					}
 				} else if(DoodleType.BlockGlass == da.mType) {
@@ -421,8 +422,8 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 		}
 		
 		// All plain coin positions go into one create call; -1, -1 stands in for the single cell.
-		if(!toursdiCoins.isEmpty()) {
-			DoodleCoin.create(mWorld, mSpriteBatch, mDoodles.get(10), -1, -1, toursdiCoins);
+		if(!coinLocations.isEmpty()) {
+			DoodleCoin.create(mWorld, mSpriteBatch, mDoodles.get(DoodlesAssets.Coin), -1, -1, coinLocations);
 		}
 	}
 	
@@ -436,7 +437,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 	 * Static edges on x 0 and 10 and y 0 and 14 enclose the 10 by 14 board. They carry no user
 	 * data, so beginContact ignores them.
 	 */
-	protected void createBoadBoundry() {
+	protected void createBoardBoundary() {
 		BodyDef myBodyDef = new BodyDef();
 		myBodyDef.type = BodyDef.BodyType.StaticBody;
 		myBodyDef.position.set(0, 0);
@@ -445,16 +446,16 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 		FixtureDef myFixtureDef = new FixtureDef();
 		myFixtureDef.shape = edgeShape;
 		
-		edgeShape.set(0, 0, 10, 0);// top
+		edgeShape.set(AMazingGame.BOARD_LEFT, AMazingGame.BOARD_BOTTOM, AMazingGame.BOARD_RIGHT, AMazingGame.BOARD_BOTTOM); // bottom
 		wallBody.createFixture(myFixtureDef);
 		
-		edgeShape.set(0, 14, 10, 14); // bottom
+		edgeShape.set(AMazingGame.BOARD_LEFT, AMazingGame.BOARD_TOP, AMazingGame.BOARD_RIGHT, AMazingGame.BOARD_TOP); // top
 		wallBody.createFixture(myFixtureDef);
 		
-		edgeShape.set(0, 0, 0, 14); // left
+		edgeShape.set(AMazingGame.BOARD_LEFT, AMazingGame.BOARD_BOTTOM, AMazingGame.BOARD_LEFT, AMazingGame.BOARD_TOP); // left
 		wallBody.createFixture(myFixtureDef);
 		
-		edgeShape.set(10, 0, 10, 14); // right
+		edgeShape.set(AMazingGame.BOARD_RIGHT, AMazingGame.BOARD_BOTTOM, AMazingGame.BOARD_RIGHT, AMazingGame.BOARD_TOP); // right
 		wallBody.createFixture(myFixtureDef);
 		edgeShape.dispose();
 	}
@@ -463,8 +464,8 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 	public void render(float delta) {
 		if(false == mBoardDone && mGameStateInfo.isPlaying()) {
 			
-			float accelerometerX = -Gdx.input.getAccelerometerX() * mAcceleratorFix; // accelerometer is inverted,
-			float accelerometerY = -Gdx.input.getAccelerometerY() * mAcceleratorFix;// so I reverse them.
+			float accelerometerX = -Gdx.input.getAccelerometerX() * mAccelerometerFix; // accelerometer is inverted,
+			float accelerometerY = -Gdx.input.getAccelerometerY() * mAccelerometerFix;// so I reverse them.
 			
 			if(mAndyDoodle.mApplyAccelerometer)
 			{
@@ -530,7 +531,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 			
 			// Andy (Ball), water asset 32 and glass asset 16 are skipped here because they are
 			// drawn later, on top of the other bodies.
-			if(d != null && d.mType != DoodleType.Ball && d.mAsset.mId != 32 && d.mAsset.mId != 16) {
+			if(d != null && d.mType != DoodleType.Ball && d.mAsset.mId != DoodlesAssets.Water && d.mAsset.mId != DoodlesAssets.GlassBlock) {
 				d.render(delta, blockBody.getPosition().x * mPpuX, blockBody.getPosition().y * mPpuY, MathUtils.radiansToDegrees*blockBody.getAngle());
 			}
 		}
@@ -593,7 +594,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 			
 			int click = mPausePanel.getClickId();
 			
-			if(2 == click) { // resume
+			if(AMazingGame.BT_CONTINUE_ID == click) { // resume
 				mGameStateInfo.mGameState = GameState.Playing;
 				mToolbar.reset();
 				mToolbar.mShowPause = true;
@@ -608,10 +609,10 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 				}
 				
 				mGame.showAds(false);
-			} else if(3 == click) { // restart
-				mGame.setScreen("dravato.amazing.screens.GameScreen");
-			} else if(1 == click) { // exit
-				mGame.setScreen("dravato.amazing.screens.HomeScreen");
+			} else if(AMazingGame.BT_REPLAY_ID == click) { // restart
+				mGame.setScreen(AMazingGame.Screens.Game);
+			} else if(AMazingGame.BT_HOME_ID == click) { // exit
+				mGame.setScreen(AMazingGame.Screens.Home);
 			}
 		}
 
@@ -622,10 +623,9 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 		// check if game has finished
 		if(mBoardDone && (mTimedout || mTargetImage.getY() > mRealBoardTop)) {
 			mLastSecondsMusic.stop();
-			int time = mBoardInfo.mTime;
 			// Bonus needs every coin and more than half the board time left, e.g. mTime 60 needs
 			// above 30 seconds.
-			if(mGameStateInfo.mLevelCoins == mBoardInfo.getTotalCoins() && mGameStateInfo.mLeftSeconds > time / 2) {
+			if(mGameStateInfo.mLevelCoins == mBoardInfo.getTotalCoins() && mGameStateInfo.mLeftSeconds > mBoardInfo.mTime / 2) {
 				mGameStateInfo.addBonus(5);
 			}
 			
@@ -644,7 +644,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 			}
 			
 			AudioPlayer.play(s);
-			mGame.setScreen("dravato.amazing.screens.GameOverScreen");
+			mGame.setScreen(AMazingGame.Screens.GameOver);
 		}
 	}
 
@@ -663,7 +663,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 		if((DoodleType.BlockUN == a.mType && DoodleType.Ball == b.mType)
 				|| (DoodleType.BlockUN == b.mType && DoodleType.Ball == a.mType)) {
 			// The transparent block (id 33) never reacts to the ball.
-			if(33 == a.mAsset.mId || 33 == b.mAsset.mId) // transparent block
+			if(DoodlesAssets.WaterSide == a.mAsset.mId || DoodlesAssets.WaterSide == b.mAsset.mId) // transparent block
 			{
 				return;
 			}
@@ -673,14 +673,14 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 			// With a helmet, any block except id 35 reacts to the ball. Without one, only id 21
 			// does.
 			if(mAndyDoodle.isWithHelmet()) {
-				if(DoodleType.Ball == b.mType && 35 != a.mAsset.mId && !a.isByebye() && !mBoardDone) {
+				if(DoodleType.Ball == b.mType && DoodlesAssets.WaterLadder != a.mAsset.mId && !a.isByebye() && !mBoardDone) {
 					a.wasHit(b);
-				} else if(DoodleType.Ball == a.mType && 35 != b.mAsset.mId && !b.isByebye() && !mBoardDone) {
+				} else if(DoodleType.Ball == a.mType && DoodlesAssets.WaterLadder != b.mAsset.mId && !b.isByebye() && !mBoardDone) {
 					b.wasHit(a);
 				}
-			} else if(21 == a.mAsset.mId && !mBoardDone && DoodleType.Ball == b.mType && !a.isByebye()) {//wheel 
+			} else if(DoodlesAssets.Door == a.mAsset.mId && !mBoardDone && DoodleType.Ball == b.mType && !a.isByebye()) {
 				a.wasHit(b);
-			} else if(21 == b.mAsset.mId && !mBoardDone && DoodleType.Ball == a.mType && !b.isByebye()) {//wheel 
+			} else if(DoodlesAssets.Door == b.mAsset.mId && !mBoardDone && DoodleType.Ball == a.mType && !b.isByebye()) {
 				b.wasHit(a);
 			}
 		} else if(!mBoardDone && (DoodleType.Target == a.mType || DoodleType.Target == b.mType)) {
@@ -702,11 +702,11 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 			mBoardDone = true;
 		} else if(DoodleType.Ball == b.mType && DoodleType.Coin == a.mType && !a.isByebye() && !mBoardDone) {
 			// Only id 10 coins are collected on contact.
-			if(10 == a.mAsset.mId) {
+			if(DoodlesAssets.Coin == a.mAsset.mId) {
 				a.byebye(0.5f, 15.5f, 3.0f);
 			}
 		} else if(DoodleType.Ball == a.mType && DoodleType.Coin == b.mType && !b.isByebye() && !mBoardDone) {
-			if(10 == b.mAsset.mId) {
+			if(DoodlesAssets.Coin == b.mAsset.mId) {
 				b.byebye(0.5f, 15.5f, 3.0f);
 			}
 		} else if((DoodleType.YeePee == a.mType || DoodleType.YeePee == b.mType) && !mBoardDone) {
@@ -721,10 +721,10 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 			mAndyDoodle.hitBinladen(a, bodyA);
 		} else if(DoodleType.Ball == a.mType && !a.isByebye() && DoodleType.BlockGlass == b.mType) {
 			mAndyDoodle.notInWater();
-			((DoodleGlassBlock) b).wasHit(a);
+			b.wasHit(a);
 		} else if(DoodleType.Ball == b.mType && !b.isByebye() && DoodleType.BlockGlass == a.mType) {
 			mAndyDoodle.notInWater();
-			((DoodleGlassBlock) a).wasHit(b);
+			a.wasHit(b);
 		} else if(DoodleType.Ball == a.mType && !a.isByebye() && DoodleType.Boing == b.mType) {
 			mAndyDoodle.notInWater();
 			((DoodleBoing) b).wasHit(bodyA.getLinearVelocity().len());
