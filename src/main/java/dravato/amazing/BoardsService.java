@@ -101,7 +101,7 @@ public class BoardsService {
 		 * A sack counts as five coins, e.g. 3 coins and 2 sacks give 13.
 		 */
 		public int getTotalCoins() {
-			return mCoins + mCoinsSacks * 5;
+			return mCoins + mCoinsSacks * AMazingGame.COINS_IN_SACK;
 		}
 	};
 	
@@ -298,8 +298,8 @@ public class BoardsService {
 			
 			// TODO: get time from board info
 			boardInfo.mTime = 45;
-			// Slot 5 is always the bonus board.
-			boardInfo.mType = jBoardId != 5 ? BoardType.Regular : BoardType.Bonus;
+			// The last slot is always the bonus board.
+			boardInfo.mType = jBoardId != BOARDS_PER_LEVEL ? BoardType.Regular : BoardType.Bonus;
 			int rowCount = jLayout.length();
 			for (int p = 0; p < rowCount; ++p)
 			{

@@ -76,7 +76,7 @@ public class GameStateInfo {
 		// Board numbers start at 1 when nothing is stored yet.
 		mCurrentBoard = mSettings.getInteger(PREF_CURRENT_BOARD, 1);
 		mTotalCoins = mSettings.getInteger(PREF_TOTAL_COINS, 0);
-		mCurrentTheme = mSettings.getInteger(PREF_CURRENT_THEME, 0);
+		mCurrentTheme = mSettings.getInteger(PREF_CURRENT_THEME, Assets.THEME_ORIGINAL);
 		mHalloweenThemePaid = mSettings.getBoolean(PREF_HALLOWEEN_THEME_PAID, false);
 		mChristmasThemePaid = mSettings.getBoolean(PREF_CHRISTMAS_THEME_PAID, false);
 		mGameBlocksThemePaid = mSettings.getBoolean(PREF_GAMEBLOCKS_THEME_PAID, false);

@@ -66,26 +66,26 @@ public class ShopService implements BoardsServiceEvents
 	public void buyHalloweenTheme()
 	{
 		// Each theme costs 300 coins, which are taken before the theme is marked as paid.
-		mGameStateInfo.removeCoins(300);
+		mGameStateInfo.removeCoins(AMazingGame.PAYMENT_FOR_THEME);
 		mGameStateInfo.payedForHalloween();
 	}
 
 	public void buyChristmasTheme()
 	{
-		mGameStateInfo.removeCoins(300);
+		mGameStateInfo.removeCoins(AMazingGame.PAYMENT_FOR_THEME);
 		mGameStateInfo.payedForChristmas();
 	}
 
 	public void buyGameBlocksTheme()
 	{
-		mGameStateInfo.removeCoins(300);
+		mGameStateInfo.removeCoins(AMazingGame.PAYMENT_FOR_THEME);
 		mGameStateInfo.payedForGameBlocks();
 	}
 
 	public void buySkipBoard()
 	{
 		// A skip costs 500 coins and resets the tries.
-		mGameStateInfo.removeCoins(500);
+		mGameStateInfo.removeCoins(AMazingGame.PAYMENT_FOR_SKIP_BOARD);
 		mGameStateInfo.resetTries();
 	}
 

@@ -78,7 +78,7 @@ public class BoardBuilderScreen extends AbstractScreen
 		mBoardHeight = mBoardImage.getHeight();
 		
 		SpriteButton bt = new SpriteButton(
-			8,
+			AMazingGame.BT_SAVE_ID,
 			AMazingGame.mAssets.mTexturesButtons.findRegion("save_enabled"),
 			AMazingGame.mAssets.mTexturesButtons.findRegion("save_pressed"),
 			null,
@@ -88,7 +88,7 @@ public class BoardBuilderScreen extends AbstractScreen
 		mButtons.addButton(bt);
 		
 		bt = new SpriteButton(
-				29,
+				AMazingGame.BT_EDIT_ID,
 				AMazingGame.mAssets.mTexturesButtons.findRegion("edit_enabled"),
 				AMazingGame.mAssets.mTexturesButtons.findRegion("edit_pressed"),
 				null,
@@ -98,7 +98,7 @@ public class BoardBuilderScreen extends AbstractScreen
 				mButtons.addButton(bt);
 		
 		bt = new SpriteButton(
-				13,
+				AMazingGame.BT_NO_ID,
 				AMazingGame.mAssets.mTexturesButtons.findRegion("no_enabled"),
 				AMazingGame.mAssets.mTexturesButtons.findRegion("no_pressed"),
 				null,
@@ -163,18 +163,18 @@ public class BoardBuilderScreen extends AbstractScreen
 			}
 		mSpriteBatch.end();
 		
-		/** the back key acts as button 1 */
-		buttonId = (mBackClicked ? 1 : mButtons.getClickId());
-		if (-1 != buttonId)
+		/** the back key acts as the home button */
+		buttonId = (mBackClicked ? AMazingGame.BT_HOME_ID : mButtons.getClickId());
+		if (AMazingGame.NO_CLICK_ID != buttonId)
 		{
 			// Cleared for any button, so a pending back press is never handled twice.
 			mBackClicked = false;
 			
-			if (1 == buttonId)
+			if (AMazingGame.BT_HOME_ID == buttonId)
 			{
-				mGame.setScreen("dravato.amazing.screens.HomeScreen");
+				mGame.setScreen(AMazingGame.Screens.Home);
 			}
-			else if (8 == buttonId)
+			else if (AMazingGame.BT_SAVE_ID == buttonId)
 			{
 				// Clears the grid after saving so the next layout starts blank.
 				saveBoard();
@@ -183,7 +183,7 @@ public class BoardBuilderScreen extends AbstractScreen
 					for (int j=0; j<14; j++)
 						mBoardMap[i][j] = -1;
 			}
-			else if (29 == buttonId)
+			else if (AMazingGame.BT_EDIT_ID == buttonId)
 			{
 				String s = mGame.getRequestHandler().selectFileToEdit(Gdx.files.getLocalStoragePath());
 				// A null or empty choice leaves the current board and edited path untouched.
@@ -198,7 +198,7 @@ public class BoardBuilderScreen extends AbstractScreen
 					loadLevel(Gdx.files.local(s));
 				}
 			}
-			else if (13 == buttonId)
+			else if (AMazingGame.BT_NO_ID == buttonId)
 			{
 				mEditedFilePath = null;
 				/** reset board */

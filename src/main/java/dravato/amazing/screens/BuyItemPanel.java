@@ -49,7 +49,7 @@ public class BuyItemPanel implements InputProcessor
 		mClickSound = AMazingGame.mAssets.mSoundClick;
 
 		bt = new SpriteButton(
-				23,
+				AMazingGame.BT_BACK_ID,
 				texturesButtons.findRegion("back_enabled"),
 				texturesButtons.findRegion("back_pressed"),
 				null,
@@ -59,7 +59,7 @@ public class BuyItemPanel implements InputProcessor
 		mButtons.addButton(bt);
 		
 		bt = new SpriteButton(
-				23,
+				AMazingGame.BT_BACK_ID,
 				texturesButtons.findRegion("back_enabled"),
 				texturesButtons.findRegion("back_pressed"),
 				null,
@@ -67,11 +67,11 @@ public class BuyItemPanel implements InputProcessor
 		bt.setSize(BUTTON_WIDTH * ppuX, BUTTON_HEIGHT * ppuY);
 		bt.setPosition(6.5f * ppuX, 5.5f * ppuY);
 		mButtons.addButton(bt);
-		// Kept so the layout with the id-22 button can show only this back button beside it.
+		// Kept so the layout with the FB button can show only this back button beside it.
 		mRightBackBt = bt;
 		
 		bt = new SpriteButton(
-				22,
+				AMazingGame.BT_FB_ID,
 				texturesButtons.findRegion("fb_enabled"),
 				texturesButtons.findRegion("fb_pressed"),
 				null,
@@ -89,7 +89,7 @@ public class BuyItemPanel implements InputProcessor
 		// The panel spans 5 to 13 units up, and the buttons sit at 5.5 units inside it.
 		mPanelBg.setPosition(0, 5f * AMazingGame.mPpuY);
 		mButtons.setVisibility(false);
-		mButtons.setVisibility(23, true);
+		mButtons.setVisibility(AMazingGame.BT_BACK_ID, true);
 		AMazingGame.mActiveInputProcessor = this;
 	}
 	
@@ -97,7 +97,7 @@ public class BuyItemPanel implements InputProcessor
 	public void reset(TextureRegion panel, int btId)
 	{
 		// Any other btId does nothing. The panel and the active input processor stay as they were.
-		if (22 == btId)
+		if (AMazingGame.BT_FB_ID == btId)
 		{
 			mPanelBg.setRegion(panel);
 			mPanelBg.setSize(PANEL_WIDTH * AMazingGame.mPpuX, PANEL_HEIGHT * AMazingGame.mPpuY);
@@ -119,7 +119,7 @@ public class BuyItemPanel implements InputProcessor
 	
 	
 	/**
-	 * The back key is reported as 23, like the back buttons, and the flag is consumed by one call.
+	 * The back key is reported as BT_BACK_ID, like the back buttons, and the flag is consumed by one call.
 	 */
 	public int getClickId()
 	{
@@ -128,7 +128,7 @@ public class BuyItemPanel implements InputProcessor
 		if (mBackClicked)
 		{
 			mBackClicked = false;
-			clickId = 23;
+			clickId = AMazingGame.BT_BACK_ID;
 		}
 		else
 		{

@@ -118,7 +118,7 @@ public class ByebyeScreen extends AbstractScreen
 		{
 			mUpdatePlayer = false;
 			GameStateInfo gameInfo = AMazingGame.mGameStateInfo;
-			String id = AMazingGame.mSettings.getString("player_id", "");
+			String id = AMazingGame.mSettings.getString(AMazingGame.PREF_PLAYER_ID, "");
 			if (0 != id.length())
 			{
 				mGame.getRequestHandler().updatePlayerData(id,

@@ -111,7 +111,7 @@ public class GameOverScreen extends AbstractScreen
 
 		float yBt = 3.0f * mPpuY;
 		// home button
-		SpriteButton bt = new SpriteButton(1, 
+		SpriteButton bt = new SpriteButton(AMazingGame.BT_HOME_ID, 
 				  texturesButtons.findRegion("home_enabled"),
 				  texturesButtons.findRegion("home_pressed"), 
 				  null,
@@ -121,7 +121,7 @@ public class GameOverScreen extends AbstractScreen
 		mButtons.addButton(bt);
 
 		// continue button
-		bt = new SpriteButton(2, 
+		bt = new SpriteButton(AMazingGame.BT_CONTINUE_ID, 
 				  texturesButtons.findRegion("continue_enabled"),
 				  texturesButtons.findRegion("continue_pressed"), 
 				  null,
@@ -131,7 +131,7 @@ public class GameOverScreen extends AbstractScreen
 		mButtons.addButton(bt);
 
 		// replay button
-		mReplay = new SpriteButton(3, 
+		mReplay = new SpriteButton(AMazingGame.BT_REPLAY_ID, 
 				  texturesButtons.findRegion("replay_enabled"),
 				  texturesButtons.findRegion("replay_pressed"), 
 				  null,
@@ -144,7 +144,7 @@ public class GameOverScreen extends AbstractScreen
 		// special buttons that appear only on demand (depending on
 		// status of the game)
         // pay to skip the board
-        bt = new SpriteButton( 21, 
+        bt = new SpriteButton( AMazingGame.BT_SKIP_BOARD, 
 				  texturesButtons.findRegion("pay_500_enabled"),
 				  texturesButtons.findRegion("pay_500_pressed"), 
 				  texturesButtons.findRegion("pay_500_disabled"),
@@ -154,7 +154,7 @@ public class GameOverScreen extends AbstractScreen
 		mButtons.addButton(bt);
 		
 		// button to open the dravato FB page
-        bt = new SpriteButton( 22, 
+        bt = new SpriteButton( AMazingGame.BT_FB_ID, 
 				  texturesButtons.findRegion("fb_enabled"),
 				  texturesButtons.findRegion("fb_pressed"), 
 				  null,
@@ -171,12 +171,12 @@ public class GameOverScreen extends AbstractScreen
 		mToolbar.reset();
 		AMazingGame.mActiveInputProcessor = this;
 		
-		// State is reset on each show() because the screen instance is reused. Buttons 21 (skip)
-		// and 22 (FB) stay hidden unless a branch below enables them.
+		// State is reset on each show() because the screen instance is reused. The skip and FB
+		// buttons stay hidden unless a branch below enables them.
 		mSuggestSkip = false;
 		mButtons.setVisibility(true);
-		mButtons.setVisibility(21, false);
-		mButtons.setVisibility(22, false);
+		mButtons.setVisibility(AMazingGame.BT_SKIP_BOARD, false);
+		mButtons.setVisibility(AMazingGame.BT_FB_ID, false);
 		
 		mBoardInfo = mBoardsService.getCurrentBoardInfo(); 
 		mGameStateInfo.mGameState = GameStateInfo.GameState.Done;
@@ -199,8 +199,8 @@ public class GameOverScreen extends AbstractScreen
 				mBoardsService.boardDone();
 				mReplay.setX(mMiddleButtonX);
 				
-				mButtons.setVisibility(2, true);
-				mButtons.setVisibility(3, true);
+				mButtons.setVisibility(AMazingGame.BT_CONTINUE_ID, true);
+				mButtons.setVisibility(AMazingGame.BT_REPLAY_ID, true);
 				
 				if (mBoardDoneOnReal)
 				{
@@ -218,7 +218,7 @@ public class GameOverScreen extends AbstractScreen
 					else
 						mMessage = "  That was amazing!!!";
 	
-					mButtons.setVisibility(22, true);
+					mButtons.setVisibility(AMazingGame.BT_FB_ID, true);
 				}
 				else
 				{
@@ -227,7 +227,7 @@ public class GameOverScreen extends AbstractScreen
 			}
 			else
 			{
-				mButtons.setVisibility(2, false);
+				mButtons.setVisibility(AMazingGame.BT_CONTINUE_ID, false);
 				// Continue is hidden, so replay moves into the left slot.
 				mReplay.setX(mLeftButtonX);
 				mMessage = "  Opsss... try again...";
@@ -241,9 +241,9 @@ public class GameOverScreen extends AbstractScreen
 					if (tryCount >= 3)
 					{
 						mSuggestSkip = true;
-						mButtons.setVisibility(21, true);
+						mButtons.setVisibility(AMazingGame.BT_SKIP_BOARD, true);
 						// Skip is shown but only active with at least the 500 coins it costs.
-						mButtons.setActive(21, mGameStateInfo.mTotalCoins >= 500);
+						mButtons.setActive(AMazingGame.BT_SKIP_BOARD, mGameStateInfo.mTotalCoins >= AMazingGame.PAYMENT_FOR_SKIP_BOARD);
 					}
 				}
 			}
@@ -305,15 +305,15 @@ public class GameOverScreen extends AbstractScreen
 		// end of begin/end
 		
 		// back acts like the home button
-		int clickId = mBackClicked ? 1 : mButtons.getClickId();
+		int clickId = mBackClicked ? AMazingGame.BT_HOME_ID : mButtons.getClickId();
 
-		if (-1 != clickId)
+		if (AMazingGame.NO_CLICK_ID != clickId)
 		{
 			mBackClicked = false;
 			
-			if (2 == clickId) // continue
+			if (AMazingGame.BT_CONTINUE_ID == clickId) // continue
 			{
-				String screen = "dravato.amazing.screens.GameScreen"; 
+				String screen = AMazingGame.Screens.Game; 
 
 				if (mBoardDone)
 				{
@@ -323,18 +323,18 @@ public class GameOverScreen extends AbstractScreen
 							mBoardsService.noMoreBoards()) 
 					{
 						// we have reached the last board go to shop screen
-						screen = "dravato.amazing.screens.ShopScreen";
+						screen = AMazingGame.Screens.Shop;
 						mGameStateInfo.mGameState = GameStateInfo.GameState.BuyingAferDone; 
 					}
 				}
 				
 				mGame.setScreen(screen);
 			}
-			else if (3 == clickId) // replay
+			else if (AMazingGame.BT_REPLAY_ID == clickId) // replay
 			{
-				mGame.setScreen("dravato.amazing.screens.GameScreen");
+				mGame.setScreen(AMazingGame.Screens.Game);
 			}
-			else if (1 == clickId) // home
+			else if (AMazingGame.BT_HOME_ID == clickId) // home
 			{
 				if (mBoardDone)
 				{
@@ -345,9 +345,9 @@ public class GameOverScreen extends AbstractScreen
 					}
 				}
 
-				mGame.setScreen("dravato.amazing.screens.HomeScreen");
+				mGame.setScreen(AMazingGame.Screens.Home);
 			}
-			else if (21 == clickId) // buy skip board here
+			else if (AMazingGame.BT_SKIP_BOARD == clickId) // buy skip board here
 			{
 				// After paying, the screen switches to the done-but-not-real layout.
 				// mBoardDoneOnReal stays false, so "Brag" is not drawn.
@@ -355,14 +355,14 @@ public class GameOverScreen extends AbstractScreen
 				mBoardDone = true;			
 				mBoardsService.boardDone();
 				mReplay.setX(mMiddleButtonX);
-				mButtons.setVisibility(2, true);
-				mButtons.setVisibility(3, true);
-				mButtons.setVisibility(21, false);
+				mButtons.setVisibility(AMazingGame.BT_CONTINUE_ID, true);
+				mButtons.setVisibility(AMazingGame.BT_REPLAY_ID, true);
+				mButtons.setVisibility(AMazingGame.BT_SKIP_BOARD, false);
 				mSuggestSkip = false;
 				mMessage = "Ok, you can move on ..." ;
 				mAndy.setRegion(mTextures.findRegion("andy_happy"));
 			}
-			else if (22 == clickId) // open the dravato FB page
+			else if (AMazingGame.BT_FB_ID == clickId) // open the dravato FB page
 			{
 				mGame.getRequestHandler().gotoDravatoFB();
 			}

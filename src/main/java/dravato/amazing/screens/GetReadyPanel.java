@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import java.util.Random;
 
 import dravato.amazing.AMazingGame;
+import dravato.amazing.Assets;
 import dravato.amazing.GameStateInfo;
 import dravato.gdx.AudioPlayer;
 import dravato.gdx.SoundFX;
@@ -79,8 +80,8 @@ public class GetReadyPanel
 		mTimeToWait = 1.0f;
 		mIndex = 0;
 		mElapsedTime = 0.0f;
-		// Picks one of 5 "go" sounds, so mSoundGo needs at least 5 entries.
-		mSounds[3] = AMazingGame.mAssets.mSoundGo[mRandomizer.nextInt(5)];
+		// Picks one of the NUM_GO_SOUNDS "go" sounds.
+		mSounds[3] = AMazingGame.mAssets.mSoundGo[mRandomizer.nextInt(Assets.NUM_GO_SOUNDS)];
 	}
 	
 	public void render(float deltaTime)

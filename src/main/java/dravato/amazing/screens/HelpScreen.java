@@ -76,7 +76,7 @@ public class HelpScreen extends AbstractScreen
 						
 		// now build the screen buttons
 		// home button
-		SpriteButton bt = new SpriteButton(1, 
+		SpriteButton bt = new SpriteButton(AMazingGame.BT_HOME_ID, 
 				  AMazingGame.mAssets.mTexturesButtons.findRegion("home_enabled"),
 				  AMazingGame.mAssets.mTexturesButtons.findRegion("home_pressed"), 
 				  null,
@@ -86,7 +86,7 @@ public class HelpScreen extends AbstractScreen
 		mButtons.addButton(bt);
 
 		// dravato button
-		bt = new SpriteButton(28, 
+		bt = new SpriteButton(AMazingGame.BT_DRAVATO_ID, 
 				  AMazingGame.mAssets.mTexturesButtons.findRegion("dravato_enabled"),
 				  AMazingGame.mAssets.mTexturesButtons.findRegion("dravato_pressed"), 
 				  null,
@@ -185,17 +185,17 @@ public class HelpScreen extends AbstractScreen
 		}
 		
 		// back acts like the home button
-		int clickId = mBackClicked ? 1 : mButtons.getClickId();
+		int clickId = mBackClicked ? AMazingGame.BT_HOME_ID : mButtons.getClickId();
 		
-		if (-1 != clickId)
+		if (AMazingGame.NO_CLICK_ID != clickId)
 		{
 			mBackClicked = false;
 			
-			if (1 == clickId)
+			if (AMazingGame.BT_HOME_ID == clickId)
 			{
-				mGame.setScreen("dravato.amazing.screens.HomeScreen");
+				mGame.setScreen(AMazingGame.Screens.Home);
 			}
-			else if (28 == clickId)
+			else if (AMazingGame.BT_DRAVATO_ID == clickId)
 			{
 				mGame.getRequestHandler().gotoDravato();
 			}

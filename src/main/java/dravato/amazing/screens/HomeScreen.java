@@ -20,9 +20,8 @@ import dravato.gdx.SpriteButtonsGang;
 import dravato.gdx.SpriteCheckButton;
 
 /**
- * Main menu. Buttons are told apart by numeric id: 5 start, 25 next board, 26 previous board, 11
- * help, 15 shop, 27 share, 6 bye, 10 audio, and 7 create on desktop only. render() acts on these
- * ids, so an id changed here must also change there.
+ * Main menu: start, next and previous board, help, shop, share, bye, audio, and create on desktop
+ * only. render() tells the buttons apart by their AMazingGame.BT_ ids.
  */
 public class HomeScreen extends AbstractScreen {
 
@@ -102,7 +101,7 @@ public class HomeScreen extends AbstractScreen {
 
 			// -- Start button
 			bt = new SpriteButton(
-					5, 
+					AMazingGame.BT_START_ID, 
 					mButtonsTextures.findRegion("start_enabled"), 
 					mButtonsTextures.findRegion("start_pressed"), 
 					null,
@@ -114,7 +113,7 @@ public class HomeScreen extends AbstractScreen {
 
 			// -- Next board button
 			mNextBoard = new SpriteButton(
-					25, 
+					AMazingGame.BT_RIGHT_ID, 
 					mButtonsTextures.findRegion("right_enabled"), 
 					mButtonsTextures.findRegion("right_pressed"), 
 					mButtonsTextures.findRegion("right_disabled"),
@@ -131,7 +130,7 @@ public class HomeScreen extends AbstractScreen {
 
 			// -- Previous board button
 			mPreviousBoard = new SpriteButton(
-					26, 
+					AMazingGame.BT_LEFT_ID, 
 					mButtonsTextures.findRegion("left_enabled"), 
 					mButtonsTextures.findRegion("left_pressed"), 
 					mButtonsTextures.findRegion("left_disabled"),
@@ -146,7 +145,7 @@ public class HomeScreen extends AbstractScreen {
 
 			// -- Help button
 			bt = new SpriteButton(
-					11, 
+					AMazingGame.BT_HELP_ID, 
 					mButtonsTextures.findRegion("help_enabled"), 
 					mButtonsTextures.findRegion("help_pressed"), 
 					null,
@@ -160,7 +159,7 @@ public class HomeScreen extends AbstractScreen {
 
 			// -- Shop button
 			bt = new SpriteButton(
-					15, 
+					AMazingGame.BT_SHOP_ID, 
 					mButtonsTextures.findRegion("shop_enabled"), 
 					mButtonsTextures.findRegion("shop_pressed"), 
 					null,
@@ -174,7 +173,7 @@ public class HomeScreen extends AbstractScreen {
 
 			// -- Share button
 			bt = new SpriteButton(
-					27, 
+					AMazingGame.BT_SHARE_ID, 
 					mButtonsTextures.findRegion("share_enabled"), 
 					mButtonsTextures.findRegion("share_pressed"), 
 					null,
@@ -188,7 +187,7 @@ public class HomeScreen extends AbstractScreen {
 
 			// -- Bye button
 			bt = new SpriteButton(
-					6, 
+					AMazingGame.BT_BYE_ID, 
 					mButtonsTextures.findRegion("bye_enabled"), 
 					mButtonsTextures.findRegion("bye_pressed"), 
 					null,
@@ -202,7 +201,7 @@ public class HomeScreen extends AbstractScreen {
 
 			// -- Audio on/off button
 			mAudioBt = new SpriteCheckButton(
-					10, 
+					AMazingGame.BT_AUDIO_ID, 
 					mButtonsTextures.findRegion("audio_on_enabled"), 
 					mButtonsTextures.findRegion("audio_on_pressed"), 
 					null,
@@ -227,7 +226,7 @@ public class HomeScreen extends AbstractScreen {
 			// -- Create panel (desktop only)
 			if(Application.ApplicationType.Desktop == Gdx.app.getType()){
 				bt = new SpriteButton(
-						7, 
+						AMazingGame.BT_CREATE_ID, 
 						mButtonsTextures.findRegion("create_enabled"), 
 						mButtonsTextures.findRegion("create_pressed"), 
 						null,
@@ -273,7 +272,7 @@ public class HomeScreen extends AbstractScreen {
 		// Must run after mLastBoard is set, because the enabled state of the arrows is derived
 		// from it.
 		refreshBoardSelector();
-		mButtons.setActive(9, mGameStateInfo.getCurrentBoard()>1);
+		mButtons.setActive(AMazingGame.BT_NEW_ID, mGameStateInfo.getCurrentBoard()>1);
 		
 		// Audio button image
 		if(mGameStateInfo.isAudioOn()){
@@ -330,28 +329,28 @@ public class HomeScreen extends AbstractScreen {
 		// action is handled per frame.
 		if(! mShowNewGamePanel){
 			int clickedId = mButtons.getClickId();
-			if(-1 != clickedId){
-				if(5 == clickedId){
+			if(AMazingGame.NO_CLICK_ID != clickedId){
+				if(AMazingGame.BT_START_ID == clickedId){
 					// Start
 					if(AMazingGame.mBoardsService.needMoreBoards()){
 						mGameStateInfo.mGameState = GameStateInfo.GameState.BuyingFromHome;
-						mGame.setScreen("dravato.amazing.screens.ShopScreen");
+						mGame.setScreen(AMazingGame.Screens.Shop);
 					} else {
 						AMazingGame.mAssets.disposeHelp();
 						AMazingGame.mAssets.disposeShop();
-						mGame.setScreen("dravato.amazing.screens.GameScreen");
+						mGame.setScreen(AMazingGame.Screens.Game);
 					}
-				} else if(15 == clickedId){
+				} else if(AMazingGame.BT_SHOP_ID == clickedId){
 					// Shop
-					mGame.setScreen("dravato.amazing.screens.ShopScreen");
-				} else if(11 == clickedId){
+					mGame.setScreen(AMazingGame.Screens.Shop);
+				} else if(AMazingGame.BT_HELP_ID == clickedId){
 					// Help
-					mGame.setScreen("dravato.amazing.screens.HelpScreen");
-				} else if(6 == clickedId){
+					mGame.setScreen(AMazingGame.Screens.Help);
+				} else if(AMazingGame.BT_BYE_ID == clickedId){
 					// Bye
 					AMazingGame.stopMainMusic();
-					mGame.setScreen("dravato.amazing.screens.ByebyeScreen");
-				} else if(10 == clickedId){
+					mGame.setScreen(AMazingGame.Screens.ByeBye);
+				} else if(AMazingGame.BT_AUDIO_ID == clickedId){
 					// Audio on/off
 					if(mGameStateInfo.toggleAudio()){
 				    	mAudioBt.on();
@@ -360,7 +359,7 @@ public class HomeScreen extends AbstractScreen {
 				    	mAudioBt.off();
 				    	AMazingGame.stopMainMusic();  
 					}
-				} else if(25 == clickedId){
+				} else if(AMazingGame.BT_RIGHT_ID == clickedId){
 					// Next board
 					mBoardsService.boardDone(); 
 					if(!mBoardsService.nextBoard()){
@@ -368,15 +367,15 @@ public class HomeScreen extends AbstractScreen {
 						mGameStateInfo.setCurrentBoard(mLastBoard);
 					}
 					refreshBoardSelector();
-				} else if(26 == clickedId){
+				} else if(AMazingGame.BT_LEFT_ID == clickedId){
 					// Previous board
 					mBoardsService.previousBoard();
 					refreshBoardSelector();
-				} else if(7 == clickedId){
+				} else if(AMazingGame.BT_CREATE_ID == clickedId){
 					// Create
 					AMazingGame.mAssets.disposeHelp();
-					mGame.setScreen("dravato.amazing.screens.BoardBuilderScreen");
-				} else if(27 == clickedId){
+					mGame.setScreen(AMazingGame.Screens.Builder);
+				} else if(AMazingGame.BT_SHARE_ID == clickedId){
 					// Share
 					mGame.getRequestHandler().share();
 				}
@@ -390,7 +389,7 @@ public class HomeScreen extends AbstractScreen {
 	@Override public boolean keyDown(int keycode) {
 		if(keycode == Input.Keys.BACK){
 			AMazingGame.stopMainMusic();
-			mGame.setScreen("dravato.amazing.screens.ByebyeScreen");
+			mGame.setScreen(AMazingGame.Screens.ByeBye);
 		}
 		return false;
 	}

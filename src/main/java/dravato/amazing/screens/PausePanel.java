@@ -12,7 +12,7 @@ import dravato.gdx.SpriteButton;
 import dravato.gdx.SpriteButtonsGang;
 
 /**
- * Pause overlay with ids 1 home, 2 continue, 3 replay. It draws into the caller's batch and never
+ * Pause overlay with the home, continue and replay buttons. It draws into the caller's batch and never
  * calls begin() or end() itself.
  */
 public class PausePanel implements InputProcessor {
@@ -60,7 +60,7 @@ public class PausePanel implements InputProcessor {
 			
 			// -- Home button
 			bt = new SpriteButton(
-					1, 
+					AMazingGame.BT_HOME_ID, 
 					texturesButtons.findRegion("home_enabled"), 
 					texturesButtons.findRegion("home_pressed"), 
 					null,
@@ -72,7 +72,7 @@ public class PausePanel implements InputProcessor {
 
 			// -- Continue button
 			bt = new SpriteButton(
-					2,  
+					AMazingGame.BT_CONTINUE_ID, 
 					texturesButtons.findRegion("continue_enabled"), 
 					texturesButtons.findRegion("continue_pressed"), 
 					null,
@@ -84,7 +84,7 @@ public class PausePanel implements InputProcessor {
 			
 			// -- Replay button
 			bt = new SpriteButton(
-					3, 
+					AMazingGame.BT_REPLAY_ID, 
 					texturesButtons.findRegion("replay_enabled"), 
 					texturesButtons.findRegion("replay_pressed"), 
 					null,
@@ -122,7 +122,7 @@ public class PausePanel implements InputProcessor {
 		if(mBackClicked){
 			// Back acts as the Home button
 			mBackClicked = false;
-			clickId = 1; 
+			clickId = AMazingGame.BT_HOME_ID;
 		} else {
 			clickId = mButtons.getClickId();
 		}

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import dravato.amazing.AMazingGame;
+import dravato.amazing.Assets;
 import dravato.amazing.GameStateInfo;
 import dravato.amazing.ShopService;
 import dravato.gdx.AbstractGame;
@@ -17,8 +18,8 @@ import dravato.gdx.SpriteButton;
 import dravato.gdx.SpriteButtonsGang;
 
 /**
- * Theme shop screen. Button ids: 30 is the default theme, 31, 32 and 33 are the paid themes, and
- * 23 is back. Button 31 selects theme 2, 32 selects theme 1, and 33 selects theme 3.
+ * Theme shop screen: a button for the original theme, one for each paid theme (halloween,
+ * christmas, gameblocks), and back.
  */
 public class ShopScreen extends AbstractScreen {
 
@@ -30,8 +31,8 @@ public class ShopScreen extends AbstractScreen {
 	private SpriteButtonsGang mButtons = new SpriteButtonsGang();
 	private Sound mClickSound;
 	/**
-	 * Set by keyDown and consumed in render as if button 23 were clicked. It stays pending while
-	 * the buy panel is open.
+	 * Set by keyDown and consumed in render as if the back button were clicked. It stays pending
+	 * while the buy panel is open.
 	 */
 	private boolean								mBackClicked = false;
 	private int mScreenHeight;
@@ -43,8 +44,8 @@ public class ShopScreen extends AbstractScreen {
 	private Sprite				mShopIcon;
 	private SpriteBatch			mSpriteBatch;
 	/**
-	 * Button id (31, 32 or 33) whose purchase panel was opened last. When the panel closes, the
-	 * matching theme is selected.
+	 * Id of the paid theme's button whose purchase panel was opened last. When the panel closes,
+	 * the matching theme is selected.
 	 */
 	private int					mShopping;
 	
@@ -72,7 +73,7 @@ public class ShopScreen extends AbstractScreen {
 		float yTopBt = 10.5f * mPpuY;
 		float xBt = 7.0f * mPpuX;
 		// The default theme is always owned, so it has no disabled texture.
-		SpriteButton bt = new SpriteButton(30,
+		SpriteButton bt = new SpriteButton(AMazingGame.BT_THEME_ORIGINAL_ID,
 				mButtonsTextures.findRegion("checked_enabled"),
 				mButtonsTextures.findRegion("checked_pressed"),
 				null,
@@ -81,7 +82,7 @@ public class ShopScreen extends AbstractScreen {
 		bt.setPosition(xBt, yTopBt);
 		mButtons.addButton(bt);
 		
-		SpriteButton bt1 = new SpriteButton(31,
+		SpriteButton bt1 = new SpriteButton(AMazingGame.BT_THEME_HALLOWEEN_ID,
 				mButtonsTextures.findRegion("pay_300_enabled"),
 				mButtonsTextures.findRegion("pay_300_pressed"),
 				mButtonsTextures.findRegion("pay_300_disabled"),
@@ -90,7 +91,7 @@ public class ShopScreen extends AbstractScreen {
 		bt1.setPosition(xBt, yTopBt - 2.0f * mPpuY);
 		mButtons.addButton(bt1);
 		
-		SpriteButton bt2 = new SpriteButton(32,
+		SpriteButton bt2 = new SpriteButton(AMazingGame.BT_THEME_CHRISTMAS_ID,
 				mButtonsTextures.findRegion("pay_300_enabled"),
 				mButtonsTextures.findRegion("pay_300_pressed"),
 				mButtonsTextures.findRegion("pay_300_disabled"),
@@ -100,7 +101,7 @@ public class ShopScreen extends AbstractScreen {
 		mButtons.addButton(bt2);
 
 		
-		SpriteButton bt3 = new SpriteButton(33,
+		SpriteButton bt3 = new SpriteButton(AMazingGame.BT_THEME_GAMEBLOCKS_ID,
 				mButtonsTextures.findRegion("pay_300_enabled"),
 				mButtonsTextures.findRegion("pay_300_pressed"),
 				mButtonsTextures.findRegion("pay_300_disabled"),
@@ -109,7 +110,7 @@ public class ShopScreen extends AbstractScreen {
 		bt3.setPosition(xBt, yTopBt - 6.0f * mPpuY);
 		mButtons.addButton(bt3);
 
-		SpriteButton bt4 = new SpriteButton(23,
+		SpriteButton bt4 = new SpriteButton(AMazingGame.BT_BACK_ID,
 				mButtonsTextures.findRegion("back_enabled"),
 				mButtonsTextures.findRegion("back_pressed"),
 				mButtonsTextures.findRegion("back_disabled"),
@@ -135,69 +136,69 @@ public class ShopScreen extends AbstractScreen {
 
 		// Paid themes show a checkbox. Unpaid themes keep their pay-300 button, which is enabled
 		// only with at least 300 coins (299 leaves it disabled).
-		if(0 == mGameStateInfo.mCurrentTheme) {
-			mButtons.changeTextures(30, 
+		if(Assets.THEME_ORIGINAL == mGameStateInfo.mCurrentTheme) {
+			mButtons.changeTextures(AMazingGame.BT_THEME_ORIGINAL_ID, 
 					mButtonsTextures.findRegion("checked_enabled"),
 					mButtonsTextures.findRegion("checked_pressed"),
 					null);
 		} else {
-			mButtons.changeTextures(30, 
+			mButtons.changeTextures(AMazingGame.BT_THEME_ORIGINAL_ID, 
 					mButtonsTextures.findRegion("unchecked_enabled"),
 					mButtonsTextures.findRegion("unchecked_pressed"),
 					null);
 		}
 		if(mGameStateInfo.mHalloweenThemePaid) {
-			if(2 == mGameStateInfo.mCurrentTheme) {
-				mButtons.changeTextures(31,
+			if(Assets.THEME_HALLOWEEN == mGameStateInfo.mCurrentTheme) {
+				mButtons.changeTextures(AMazingGame.BT_THEME_HALLOWEEN_ID,
 						mButtonsTextures.findRegion("checked_enabled"),
 						mButtonsTextures.findRegion("checked_pressed"),
 						null);
 			} else {
-				mButtons.changeTextures(31,
+				mButtons.changeTextures(AMazingGame.BT_THEME_HALLOWEEN_ID,
 					mButtonsTextures.findRegion("unchecked_enabled"),
 					mButtonsTextures.findRegion("unchecked_pressed"),
 					null);
 			}
 		} else {
-			mButtons.setActive(31, 
-					mGameStateInfo.mTotalCoins >= 300);
+			mButtons.setActive(AMazingGame.BT_THEME_HALLOWEEN_ID, 
+					mGameStateInfo.mTotalCoins >= AMazingGame.PAYMENT_FOR_THEME);
 		}
 
 		if(mGameStateInfo.mChristmasThemePaid) {
-			if(1 == mGameStateInfo.mCurrentTheme) {
-				mButtons.changeTextures(32,
+			if(Assets.THEME_CHRISTMAS == mGameStateInfo.mCurrentTheme) {
+				mButtons.changeTextures(AMazingGame.BT_THEME_CHRISTMAS_ID,
 						mButtonsTextures.findRegion("checked_enabled"),
 						mButtonsTextures.findRegion("checked_pressed"),
 						null);
 			} else {
-				mButtons.changeTextures(32,
+				mButtons.changeTextures(AMazingGame.BT_THEME_CHRISTMAS_ID,
 					mButtonsTextures.findRegion("unchecked_enabled"),
 					mButtonsTextures.findRegion("unchecked_pressed"),
 					null);
 			}
 		} else {
-			mButtons.setActive(32, 
-					mGameStateInfo.mTotalCoins >= 300);
+			mButtons.setActive(AMazingGame.BT_THEME_CHRISTMAS_ID, 
+					mGameStateInfo.mTotalCoins >= AMazingGame.PAYMENT_FOR_THEME);
 		}
 		
 		if(mGameStateInfo.mGameBlocksThemePaid) {
-			if(3 == mGameStateInfo.mCurrentTheme) {
-				mButtons.changeTextures(33,
+			if(Assets.THEME_GAMEBLOCKS == mGameStateInfo.mCurrentTheme) {
+				mButtons.changeTextures(AMazingGame.BT_THEME_GAMEBLOCKS_ID,
 						mButtonsTextures.findRegion("checked_enabled"),
 						mButtonsTextures.findRegion("checked_pressed"),
 						null);
 			} else {
-				mButtons.changeTextures(33,
+				mButtons.changeTextures(AMazingGame.BT_THEME_GAMEBLOCKS_ID,
 					mButtonsTextures.findRegion("unchecked_enabled"),
 					mButtonsTextures.findRegion("unchecked_pressed"),
 					null);
 			}
 		} else {
-			mButtons.setActive(33, 
-					mGameStateInfo.mTotalCoins >= 300);
+			mButtons.setActive(AMazingGame.BT_THEME_GAMEBLOCKS_ID, 
+					mGameStateInfo.mTotalCoins >= AMazingGame.PAYMENT_FOR_THEME);
 		}
 		
-		// Arriving in a buying state opens the done panel at once. Its click id 22 is checked in
+		// Arriving in a buying state opens the done panel at once. Its FB button is checked in
 		// render.
 		if (GameStateInfo.GameState.BuyingAferDone == mGameStateInfo.mGameState
 				|| GameStateInfo.GameState.BuyingFromHome == mGameStateInfo.mGameState) {
@@ -208,7 +209,7 @@ public class ShopScreen extends AbstractScreen {
 			}
 			// Disables the shop buttons so clicks do not reach them while the panel is open.
 			mButtons.setActive(false);
-			mBuyItemPanel.reset(mShopTextures.findRegion("done_panel"), 22);
+			mBuyItemPanel.reset(mShopTextures.findRegion("done_panel"), AMazingGame.BT_FB_ID);
 		}
 
 		AMazingGame.playMainMusic(0.3f);
@@ -239,108 +240,108 @@ public class ShopScreen extends AbstractScreen {
 
 			// Any click closes the panel. Buttons and input go back to this screen before any
 			// navigation.
-			if (-1 != clickedId) {
+			if (AMazingGame.NO_CLICK_ID != clickedId) {
 				mShowBuyItemPanel = false;
 				AMazingGame.mActiveInputProcessor = this;
 				mButtons.setActive(true);
 
-				if (22 == clickedId) {
+				if (AMazingGame.BT_FB_ID == clickedId) {
 					mGame.getRequestHandler().gotoDravatoFB();
 				}
 
 				// The buying states only return to the screen they came from. Theme selection by
 				// mShopping applies only outside them.
 				if (GameStateInfo.GameState.BuyingAferDone == mGameStateInfo.mGameState) {
-					mGame.setScreen("dravato.amazing.screens.GameOverScreen");
+					mGame.setScreen(AMazingGame.Screens.GameOver);
 				} else if (GameStateInfo.GameState.BuyingFromHome == mGameStateInfo.mGameState) {
-					mGame.setScreen("dravato.amazing.screens.HomeScreen");
+					mGame.setScreen(AMazingGame.Screens.Home);
 				}
-				else if(31 == mShopping) {
-					mGameStateInfo.changeTheme(2);					
+				else if(AMazingGame.BT_THEME_HALLOWEEN_ID == mShopping) {
+					mGameStateInfo.changeTheme(Assets.THEME_HALLOWEEN);					
 					// Unpaid themes keep their pay button. Only its enabled state is refreshed,
 					// against the current coin total.
-					mButtons.changeTextures(31,
+					mButtons.changeTextures(AMazingGame.BT_THEME_HALLOWEEN_ID,
 							mButtonsTextures.findRegion("checked_enabled"),
 							mButtonsTextures.findRegion("checked_pressed"),
 							null);
-					mButtons.changeTextures(30, 
+					mButtons.changeTextures(AMazingGame.BT_THEME_ORIGINAL_ID, 
 							mButtonsTextures.findRegion("unchecked_enabled"),
 							mButtonsTextures.findRegion("unchecked_pressed"),
 							null);
 					if(mGameStateInfo.mChristmasThemePaid) {
-						mButtons.changeTextures(32,
+						mButtons.changeTextures(AMazingGame.BT_THEME_CHRISTMAS_ID,
 							mButtonsTextures.findRegion("unchecked_enabled"),
 							mButtonsTextures.findRegion("unchecked_pressed"),
 							null);
 					} else {
-						mButtons.setActive(32, 
-								mGameStateInfo.mTotalCoins >= 300);
+						mButtons.setActive(AMazingGame.BT_THEME_CHRISTMAS_ID, 
+								mGameStateInfo.mTotalCoins >= AMazingGame.PAYMENT_FOR_THEME);
 					}
 					if(mGameStateInfo.mGameBlocksThemePaid) {
-						mButtons.changeTextures(33,
+						mButtons.changeTextures(AMazingGame.BT_THEME_GAMEBLOCKS_ID,
 								mButtonsTextures.findRegion("unchecked_enabled"),
 								mButtonsTextures.findRegion("unchecked_pressed"),
 								null);
 					} else {
-						mButtons.setActive(33, 
-								mGameStateInfo.mTotalCoins >= 300);
+						mButtons.setActive(AMazingGame.BT_THEME_GAMEBLOCKS_ID, 
+								mGameStateInfo.mTotalCoins >= AMazingGame.PAYMENT_FOR_THEME);
 					}
-				} else if(32 == mShopping) {
-					mGameStateInfo.changeTheme(1);					
-					mButtons.changeTextures(32,
+				} else if(AMazingGame.BT_THEME_CHRISTMAS_ID == mShopping) {
+					mGameStateInfo.changeTheme(Assets.THEME_CHRISTMAS);					
+					mButtons.changeTextures(AMazingGame.BT_THEME_CHRISTMAS_ID,
 							mButtonsTextures.findRegion("checked_enabled"),
 							mButtonsTextures.findRegion("checked_pressed"),
 							null);
-					mButtons.changeTextures(30, 
+					mButtons.changeTextures(AMazingGame.BT_THEME_ORIGINAL_ID, 
 							mButtonsTextures.findRegion("unchecked_enabled"),
 							mButtonsTextures.findRegion("unchecked_pressed"),
 							null);
 					if(mGameStateInfo.mHalloweenThemePaid) {
-						mButtons.changeTextures(31,
+						mButtons.changeTextures(AMazingGame.BT_THEME_HALLOWEEN_ID,
 							mButtonsTextures.findRegion("unchecked_enabled"),
 							mButtonsTextures.findRegion("unchecked_pressed"),
 							null);
 					} else {
-						mButtons.setActive(31, 
-								mGameStateInfo.mTotalCoins >= 300);
+						mButtons.setActive(AMazingGame.BT_THEME_HALLOWEEN_ID, 
+								mGameStateInfo.mTotalCoins >= AMazingGame.PAYMENT_FOR_THEME);
 					}
 					if(mGameStateInfo.mGameBlocksThemePaid) {
-						mButtons.changeTextures(33,
+						mButtons.changeTextures(AMazingGame.BT_THEME_GAMEBLOCKS_ID,
 								mButtonsTextures.findRegion("unchecked_enabled"),
 								mButtonsTextures.findRegion("unchecked_pressed"),
 								null);
 					} else {
-						mButtons.setActive(33, 
-								mGameStateInfo.mTotalCoins >= 300);
+						mButtons.setActive(AMazingGame.BT_THEME_GAMEBLOCKS_ID, 
+								mGameStateInfo.mTotalCoins >= AMazingGame.PAYMENT_FOR_THEME);
 					}
 				}
-				else if(33 == mShopping) {
-					mGameStateInfo.changeTheme(3);					
-					mButtons.changeTextures(33,
+				else if(AMazingGame.BT_THEME_GAMEBLOCKS_ID == mShopping) {
+					mGameStateInfo.changeTheme(Assets.THEME_GAMEBLOCKS);					
+					mButtons.changeTextures(AMazingGame.BT_THEME_GAMEBLOCKS_ID,
 							mButtonsTextures.findRegion("checked_enabled"),
 							mButtonsTextures.findRegion("checked_pressed"),
 							null);
-					mButtons.changeTextures(30, 
+					mButtons.changeTextures(AMazingGame.BT_THEME_ORIGINAL_ID, 
 							mButtonsTextures.findRegion("unchecked_enabled"),
 							mButtonsTextures.findRegion("unchecked_pressed"),
 							null);
 					if(mGameStateInfo.mHalloweenThemePaid) {
-						mButtons.changeTextures(31,
+						mButtons.changeTextures(AMazingGame.BT_THEME_HALLOWEEN_ID,
 							mButtonsTextures.findRegion("unchecked_enabled"),
 							mButtonsTextures.findRegion("unchecked_pressed"),
 							null);
 					} else {
-						mButtons.setActive(31, 
-								mGameStateInfo.mTotalCoins >= 300);
+						mButtons.setActive(AMazingGame.BT_THEME_HALLOWEEN_ID, 
+								mGameStateInfo.mTotalCoins >= AMazingGame.PAYMENT_FOR_THEME);
 					}
 					if(mGameStateInfo.mChristmasThemePaid) {
-						mButtons.changeTextures(32,
+						mButtons.changeTextures(AMazingGame.BT_THEME_CHRISTMAS_ID,
 								mButtonsTextures.findRegion("unchecked_enabled"),
 								mButtonsTextures.findRegion("unchecked_pressed"),
 								null);
 					} else {
-						mButtons.setActive(32, 
-								mGameStateInfo.mTotalCoins >= 300);
+						mButtons.setActive(AMazingGame.BT_THEME_CHRISTMAS_ID, 
+								mGameStateInfo.mTotalCoins >= AMazingGame.PAYMENT_FOR_THEME);
 					}
 				}
 				
@@ -353,73 +354,73 @@ public class ShopScreen extends AbstractScreen {
 		// rendering.
 		if (!mShowBuyItemPanel) {
 			int id;
-			// A hardware back press takes the same path as a click on button 23.
+			// A hardware back press takes the same path as a click on the back button.
 			if(mBackClicked) {
-				id = 23;
+				id = AMazingGame.BT_BACK_ID;
 			} else {
 				id = mButtons.getClickId();
 			}
-			if(-1 != id) {
+			if(AMazingGame.NO_CLICK_ID != id) {
 				// Cleared for every handled click, so a pending back press is dropped if another
 				// button was read this frame.
 				mBackClicked = false;
-				if(23 == id) {
+				if(AMazingGame.BT_BACK_ID == id) {
 					// Back returns to the game-over screen only after a finished run, otherwise to
 					// home.
 					if (GameStateInfo.GameState.BuyingAferDone == mGameStateInfo.mGameState) {
-						mGame.setScreen("dravato.amazing.screens.GameOverScreen");
+						mGame.setScreen(AMazingGame.Screens.GameOver);
 					} else {
-						mGame.setScreen("dravato.amazing.screens.HomeScreen");
+						mGame.setScreen(AMazingGame.Screens.Home);
 					}
-				} else if(30 == id) {
+				} else if(AMazingGame.BT_THEME_ORIGINAL_ID == id) {
 					// switch back to the default theme
-					if(mGameStateInfo.mCurrentTheme != 0) {
-						mGameStateInfo.changeTheme(0);
-						mButtons.changeTextures(30, 
+					if(mGameStateInfo.mCurrentTheme != Assets.THEME_ORIGINAL) {
+						mGameStateInfo.changeTheme(Assets.THEME_ORIGINAL);
+						mButtons.changeTextures(AMazingGame.BT_THEME_ORIGINAL_ID, 
 								mButtonsTextures.findRegion("checked_enabled"),
 								mButtonsTextures.findRegion("checked_pressed"),
 								null);
 						// Only paid themes have a checkbox to clear. Unpaid ones keep their pay
 						// button unchanged.
 						if(mGameStateInfo.mHalloweenThemePaid) {
-							mButtons.changeTextures(31,
+							mButtons.changeTextures(AMazingGame.BT_THEME_HALLOWEEN_ID,
 								mButtonsTextures.findRegion("unchecked_enabled"),
 								mButtonsTextures.findRegion("unchecked_pressed"),
 								null);
 						}
 						if(mGameStateInfo.mChristmasThemePaid) {
-							mButtons.changeTextures(32,
+							mButtons.changeTextures(AMazingGame.BT_THEME_CHRISTMAS_ID,
 									mButtonsTextures.findRegion("unchecked_enabled"),
 									mButtonsTextures.findRegion("unchecked_pressed"),
 									null);
 						}
 						if(mGameStateInfo.mGameBlocksThemePaid) {
-							mButtons.changeTextures(33,
+							mButtons.changeTextures(AMazingGame.BT_THEME_GAMEBLOCKS_ID,
 									mButtonsTextures.findRegion("unchecked_enabled"),
 									mButtonsTextures.findRegion("unchecked_pressed"),
 									null);
 						}
 					}
-				} else if(31 == id) {
-					if(2 != mGameStateInfo.mCurrentTheme) { // we need to check if not already selected.
+				} else if(AMazingGame.BT_THEME_HALLOWEEN_ID == id) {
+					if(Assets.THEME_HALLOWEEN != mGameStateInfo.mCurrentTheme) { // we need to check if not already selected.
 						if(mGameStateInfo.mHalloweenThemePaid) {
-							mGameStateInfo.changeTheme(2);					
-							mButtons.changeTextures(31,
+							mGameStateInfo.changeTheme(Assets.THEME_HALLOWEEN);					
+							mButtons.changeTextures(AMazingGame.BT_THEME_HALLOWEEN_ID,
 									mButtonsTextures.findRegion("checked_enabled"),
 									mButtonsTextures.findRegion("checked_pressed"),
 									null);
-							mButtons.changeTextures(30, 
+							mButtons.changeTextures(AMazingGame.BT_THEME_ORIGINAL_ID, 
 									mButtonsTextures.findRegion("unchecked_enabled"),
 									mButtonsTextures.findRegion("unchecked_pressed"),
 									null);
 							if(mGameStateInfo.mChristmasThemePaid) {
-								mButtons.changeTextures(32,
+								mButtons.changeTextures(AMazingGame.BT_THEME_CHRISTMAS_ID,
 										mButtonsTextures.findRegion("unchecked_enabled"),
 										mButtonsTextures.findRegion("unchecked_pressed"),
 										null);
 							}
 							if(mGameStateInfo.mGameBlocksThemePaid) {
-								mButtons.changeTextures(33,
+								mButtons.changeTextures(AMazingGame.BT_THEME_GAMEBLOCKS_ID,
 										mButtonsTextures.findRegion("unchecked_enabled"),
 										mButtonsTextures.findRegion("unchecked_pressed"),
 										null);
@@ -432,31 +433,31 @@ public class ShopScreen extends AbstractScreen {
 							mButtons.setActive(false);
 							// Recorded before the purchase starts so the panel's closing click can
 							// select this theme.
-							mShopping = 31;							
+							mShopping = AMazingGame.BT_THEME_HALLOWEEN_ID;							
 							mShopService.buyHalloweenTheme();
 							mBuyItemPanel.reset(mShopTextures.findRegion("buy_halloween_panel"));
 						}
 					}
-				} else if(32 == id) {
-					if(1 != mGameStateInfo.mCurrentTheme) { // we need to check if not already selected.
+				} else if(AMazingGame.BT_THEME_CHRISTMAS_ID == id) {
+					if(Assets.THEME_CHRISTMAS != mGameStateInfo.mCurrentTheme) { // we need to check if not already selected.
 						if(mGameStateInfo.mChristmasThemePaid) {
-							mGameStateInfo.changeTheme(1);					
-							mButtons.changeTextures(32,
+							mGameStateInfo.changeTheme(Assets.THEME_CHRISTMAS);					
+							mButtons.changeTextures(AMazingGame.BT_THEME_CHRISTMAS_ID,
 									mButtonsTextures.findRegion("checked_enabled"),
 									mButtonsTextures.findRegion("checked_pressed"),
 									null);
-							mButtons.changeTextures(30, 
+							mButtons.changeTextures(AMazingGame.BT_THEME_ORIGINAL_ID, 
 									mButtonsTextures.findRegion("unchecked_enabled"),
 									mButtonsTextures.findRegion("unchecked_pressed"),
 									null);
 							if(mGameStateInfo.mHalloweenThemePaid) {
-								mButtons.changeTextures(31,
+								mButtons.changeTextures(AMazingGame.BT_THEME_HALLOWEEN_ID,
 									mButtonsTextures.findRegion("unchecked_enabled"),
 									mButtonsTextures.findRegion("unchecked_pressed"),
 									null);
 							}
 							if(mGameStateInfo.mGameBlocksThemePaid) {
-								mButtons.changeTextures(33,
+								mButtons.changeTextures(AMazingGame.BT_THEME_GAMEBLOCKS_ID,
 										mButtonsTextures.findRegion("unchecked_enabled"),
 										mButtonsTextures.findRegion("unchecked_pressed"),
 										null);
@@ -467,31 +468,31 @@ public class ShopScreen extends AbstractScreen {
 								mBuyItemPanel = new BuyItemPanel(mSpriteBatch);
 							}
 							mButtons.setActive(false);
-							mShopping = 32;							
+							mShopping = AMazingGame.BT_THEME_CHRISTMAS_ID;							
 							mShopService.buyChristmasTheme();
 							mBuyItemPanel.reset(mShopTextures.findRegion("buy_christmas_panel"));
 						}
 					}
-				}  else if(33 == id) {
-					if(3 != mGameStateInfo.mCurrentTheme) { // we need to check if not already selected.
+				}  else if(AMazingGame.BT_THEME_GAMEBLOCKS_ID == id) {
+					if(Assets.THEME_GAMEBLOCKS != mGameStateInfo.mCurrentTheme) { // we need to check if not already selected.
 						if(mGameStateInfo.mGameBlocksThemePaid) {
-							mGameStateInfo.changeTheme(3);					
-							mButtons.changeTextures(33,
+							mGameStateInfo.changeTheme(Assets.THEME_GAMEBLOCKS);					
+							mButtons.changeTextures(AMazingGame.BT_THEME_GAMEBLOCKS_ID,
 									mButtonsTextures.findRegion("checked_enabled"),
 									mButtonsTextures.findRegion("checked_pressed"),
 									null);
-							mButtons.changeTextures(30, 
+							mButtons.changeTextures(AMazingGame.BT_THEME_ORIGINAL_ID, 
 									mButtonsTextures.findRegion("unchecked_enabled"),
 									mButtonsTextures.findRegion("unchecked_pressed"),
 									null);
 							if(mGameStateInfo.mHalloweenThemePaid) {
-								mButtons.changeTextures(31,
+								mButtons.changeTextures(AMazingGame.BT_THEME_HALLOWEEN_ID,
 									mButtonsTextures.findRegion("unchecked_enabled"),
 									mButtonsTextures.findRegion("unchecked_pressed"),
 									null);
 							}
 							if(mGameStateInfo.mChristmasThemePaid) {
-								mButtons.changeTextures(32,
+								mButtons.changeTextures(AMazingGame.BT_THEME_CHRISTMAS_ID,
 										mButtonsTextures.findRegion("unchecked_enabled"),
 										mButtonsTextures.findRegion("unchecked_pressed"),
 										null);
@@ -502,7 +503,7 @@ public class ShopScreen extends AbstractScreen {
 								mBuyItemPanel = new BuyItemPanel(mSpriteBatch);
 							}
 							mButtons.setActive(false);
-							mShopping = 33;							
+							mShopping = AMazingGame.BT_THEME_GAMEBLOCKS_ID;							
 							mShopService.buyGameBlocksTheme();
 							mBuyItemPanel.reset(mShopTextures.findRegion("buy_gameblocks_panel"));
 						}

@@ -55,17 +55,17 @@ public class SplashScreen extends AbstractScreen {
 		// The player block below still runs in this same frame.
 		if (Gdx.input.justTouched() || mTotalElapsedTime > SPLASH_TIME) {
 			mGame.getRequestHandler().hideLoading();
-			mGame.setScreen("dravato.amazing.screens.HomeScreen");
+			mGame.setScreen(AMazingGame.Screens.Home);
 		}
 		// Runs once per screen instance. An empty stored id means no player was created on this
 		// install yet. The id is flushed before the request so a new one is not generated again.
 		if (mCreatePlayer) {
 			mCreatePlayer = false;
 			Preferences settings = AMazingGame.mSettings;
-			String id = settings.getString("player_id", "");
+			String id = settings.getString(AMazingGame.PREF_PLAYER_ID, "");
 			if(0 == id.length()) {
 				id = UUID.randomUUID().toString();
-				settings.putString("player_id", id);
+				settings.putString(AMazingGame.PREF_PLAYER_ID, id);
 				settings.flush();
 				mGame.getRequestHandler().createPlayer(id);
 			}
