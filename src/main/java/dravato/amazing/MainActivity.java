@@ -171,14 +171,14 @@ public class MainActivity extends AndroidApplication implements ActivityRequestH
 		    mainLayout.addView(mAdView, adParams);
 		    
 		    LayoutInflater inflater = LayoutInflater.from(this);
-		    mSplash = (RelativeLayout)inflater.inflate(R.layout.splash_view, null, false);
+		    mSplash = inflater.inflate(R.layout.splash_view, null, false);
 		    RelativeLayout.LayoutParams splashParams = new RelativeLayout.LayoutParams(
             		RelativeLayout.LayoutParams.WRAP_CONTENT,
             		RelativeLayout.LayoutParams.WRAP_CONTENT);
 		    splashParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		    mainLayout.addView(mSplash, splashParams);
 
-		    mProgress = (RelativeLayout)inflater.inflate(R.layout.progress_view, null, false);
+		    mProgress = inflater.inflate(R.layout.progress_view, null, false);
 		    RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
             		RelativeLayout.LayoutParams.WRAP_CONTENT,
             		RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -339,6 +339,5 @@ public class MainActivity extends AndroidApplication implements ActivityRequestH
 	@Override
 	public void onEvent(AMazingServerEventResponseType eventType, Object... params)
 	{
-		int i= 0, j = i + 0;
 	}
 }

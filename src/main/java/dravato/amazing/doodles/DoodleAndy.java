@@ -310,7 +310,7 @@ Doodle create(
 	// Create a circle shape with half the asset width as radius
 	CircleShape circle = new CircleShape();
 	// A circle, so only the width sets the radius.
-	circle.setRadius(asset.mWidth / 2.0f * 1.0f);
+	circle.setRadius(asset.mWidth / 2.0f);
 
 	// Create a fixture definition to apply our shape to
 	FixtureDef fixtureDef = new FixtureDef();
@@ -323,8 +323,8 @@ Doodle create(
 	BodyDef bodyDef = new BodyDef();
 	bodyDef.type = BodyDef.BodyType.DynamicBody;
 	// Centres the body in its cell. Width 0.8 at col 3 gives 3 + ceil(0.8)/2 = 3.5.
-	bodyDef.position.set(col + (float) Math.ceil(asset.mWidth) * 1.0f / 2.0f,
-			             row + (float) Math.ceil(asset.mHeight) * 1.0f / 2.0f);
+	bodyDef.position.set(col + (float) Math.ceil(asset.mWidth) / 2.0f,
+			             row + (float) Math.ceil(asset.mHeight) / 2.0f);
 
 	// Create our body in the world using our body definition
 	Body b = world.createBody(bodyDef);

@@ -51,7 +51,7 @@ Doodle create(
 	// Create a box shape of the asset size
 	PolygonShape blockBoxShape = new PolygonShape();
 	// setAsBox takes half extents, so a 1 x 1 asset passes 0.5, 0.5.
-	blockBoxShape.setAsBox(asset.mWidth * 1.0f / 2.0f, asset.mHeight * 1.0f / 2.0f);
+	blockBoxShape.setAsBox(asset.mWidth / 2.0f, asset.mHeight / 2.0f);
 
 	// Create a fixture definition to apply our shape to
 	FixtureDef fixtureDef = new FixtureDef();
@@ -68,8 +68,8 @@ Doodle create(
 	// Create our body definition
 	BodyDef bodyDef = new BodyDef();
 	bodyDef.type = isEmpty ? BodyDef.BodyType.DynamicBody : BodyDef.BodyType.StaticBody;
-	bodyDef.position.set(col + (float) Math.ceil(asset.mWidth) * 1.0f / 2.0f,
-			             row + (float) Math.ceil(asset.mHeight) * 1.0f / 2.0f);
+	bodyDef.position.set(col + (float) Math.ceil(asset.mWidth) / 2.0f,
+			             row + (float) Math.ceil(asset.mHeight) / 2.0f);
 
 	// Create our body in the world using our body definition
 	Body b = world.createBody(bodyDef);

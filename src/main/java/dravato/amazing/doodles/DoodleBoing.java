@@ -46,7 +46,7 @@ Doodle create(
 	
 	// Create a circle shape with half the asset width as radius
 	CircleShape circle = new CircleShape();
-	circle.setRadius(asset.mWidth / 2.0f * 1.0f);
+	circle.setRadius(asset.mWidth / 2.0f);
 
 	// Create a fixture definition to apply our shape to
 	FixtureDef fixtureDef = new FixtureDef();
@@ -56,8 +56,8 @@ Doodle create(
 	
 	BodyDef bodyDef = new BodyDef();
 	bodyDef.type = BodyDef.BodyType.StaticBody;
-	bodyDef.position.set(col + (float) Math.ceil(asset.mWidth) * 1.0f / 2.0f,
-			             row + (float) Math.ceil(asset.mHeight) * 1.0f / 2.0f);
+	bodyDef.position.set(col + (float) Math.ceil(asset.mWidth) / 2.0f,
+			             row + (float) Math.ceil(asset.mHeight) / 2.0f);
 
 	// Create our body in the world using our body definition
 	Body b = world.createBody(bodyDef);

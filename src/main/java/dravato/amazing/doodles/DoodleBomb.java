@@ -63,7 +63,7 @@ Doodle create(
 		
 	// Create a circle shape with half the asset width as radius
 	CircleShape circle = new CircleShape();
-	circle.setRadius(asset.mWidth / 2.0f * 1.0f);
+	circle.setRadius(asset.mWidth / 2.0f);
 
 	// Create a fixture definition to apply our shape to
 	FixtureDef fixtureDef = new FixtureDef();
@@ -73,8 +73,8 @@ Doodle create(
 	
 	BodyDef bodyDef = new BodyDef();
 	bodyDef.type = BodyDef.BodyType.StaticBody;
-	bodyDef.position.set(col + (float) Math.ceil(asset.mWidth) * 1.0f / 2.0f,
-				         row + (float) Math.ceil(asset.mHeight) * 1.0f / 2.0f);
+	bodyDef.position.set(col + (float) Math.ceil(asset.mWidth) / 2.0f,
+				         row + (float) Math.ceil(asset.mHeight) / 2.0f);
 
 	// Create our body in the world using our body definition
 	Body b = world.createBody(bodyDef);
@@ -122,8 +122,8 @@ public void render(float delta, float x, float y, float angle)
 					// The push is scaled per axis: a column offset of 1 gives 10 and a row offset
 					// of 1 gives 14. The third argument is 3.
 					toBeBlownUp.blownUp(
-						(float) mNeighbors[i][1] * 10.0f,
-						(float) mNeighbors[i][0] * 14.0f, 
+						mNeighbors[i][1] * 10.0f,
+						mNeighbors[i][0] * 14.0f, 
 						3.0f);
 				}
 			}

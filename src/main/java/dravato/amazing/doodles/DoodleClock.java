@@ -43,7 +43,7 @@ Doodle create(
 	
 	// Create a circle shape with half the asset width as radius
 	CircleShape circle = new CircleShape();
-	circle.setRadius(asset.mWidth / 2.0f * 1.0f);
+	circle.setRadius(asset.mWidth / 2.0f);
 
 	// Create a fixture definition to apply our shape to
 	FixtureDef fixtureDef = new FixtureDef();
@@ -54,8 +54,8 @@ Doodle create(
 	// Create our body definition
 	BodyDef bodyDef = new BodyDef();
 	bodyDef.type = BodyDef.BodyType.DynamicBody;
-	bodyDef.position.set(col + (float) Math.ceil(asset.mWidth) * 1.0f / 2.0f,
-				         row + (float) Math.ceil(asset.mHeight) * 1.0f / 2.0f);
+	bodyDef.position.set(col + (float) Math.ceil(asset.mWidth) / 2.0f,
+				         row + (float) Math.ceil(asset.mHeight) / 2.0f);
 
 	// Create our body in the world using our body definition
 	Body b = world.createBody(bodyDef);

@@ -40,7 +40,7 @@ public class DoodleCoin extends Doodle {
 			DoodleAsset doodleAssets, int y, int x, Object... params) {
 
 		CircleShape coinShape = new CircleShape();
-		coinShape.setRadius((doodleAssets.mWidth / 2f) * 1f); 
+		coinShape.setRadius(doodleAssets.mWidth / 2f); 
 		FixtureDef coinFixtureDef = new FixtureDef();
 		coinFixtureDef.shape = coinShape;
 		coinFixtureDef.isSensor = true;
@@ -51,8 +51,8 @@ public class DoodleCoin extends Doodle {
 
 		// The body position is the centre: the cell corner plus half the ceiled size. For x = 3
 		// and mWidth 1.5, ceil gives 2, so the centre x is 4.0 while the radius stays 0.75.
-		coinBodyDef.position.set(x + (float) Math.ceil(doodleAssets.mWidth) * 1f / 2f, y
-				+ (float) Math.ceil(doodleAssets.mHeight) * 1f / 2f);
+		coinBodyDef.position.set(x + (float) Math.ceil(doodleAssets.mWidth) / 2f, y
+				+ (float) Math.ceil(doodleAssets.mHeight) / 2f);
 
 		Body coinBody = world.createBody(coinBodyDef);
 
@@ -80,7 +80,7 @@ public class DoodleCoin extends Doodle {
 		ArrayList<Vector2> locations = (ArrayList<Vector2>)params[0];
 		
 		CircleShape coinShape = new CircleShape();
-		coinShape.setRadius((doodleAssets.mWidth / 2f) * 1f); 
+		coinShape.setRadius(doodleAssets.mWidth / 2f); 
 		FixtureDef coinFixtureDef = new FixtureDef();
 		coinFixtureDef.shape = coinShape;
 		coinFixtureDef.isSensor = true;
@@ -88,8 +88,8 @@ public class DoodleCoin extends Doodle {
 		for(Vector2 pt : locations) {
 			BodyDef coinBodyDef = new BodyDef();
 			coinBodyDef.type = BodyDef.BodyType.DynamicBody;
-			coinBodyDef.position.set(pt.x + (float) Math.ceil(doodleAssets.mWidth) * 1f / 2f, pt.y
-					+ (float) Math.ceil(doodleAssets.mHeight) * 1f / 2f);
+			coinBodyDef.position.set(pt.x + (float) Math.ceil(doodleAssets.mWidth) / 2f, pt.y
+					+ (float) Math.ceil(doodleAssets.mHeight) / 2f);
 			Body coinBody = world.createBody(coinBodyDef);
 			// Coins made here never sit under glass, so they keep full alpha.
 			Doodle doodle = new DoodleCoin(doodleAssets, sb, coinBody, null);

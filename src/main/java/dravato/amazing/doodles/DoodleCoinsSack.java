@@ -50,7 +50,7 @@ public class DoodleCoinsSack extends Doodle {
 		ArrayList<Body> coins = DoodleCoin.create(world, sb, coinDoodle, -1, -1, locationList);
 			
 		CircleShape sackShape = new CircleShape();
-		sackShape.setRadius((doodleAssets.mWidth / 2f) * 1f); 
+		sackShape.setRadius(doodleAssets.mWidth / 2f); 
 		FixtureDef sackFixtureDef = new FixtureDef();
 		sackFixtureDef.shape = sackShape;
 		sackFixtureDef.isSensor = true;
@@ -58,8 +58,8 @@ public class DoodleCoinsSack extends Doodle {
 		// Create a body definition and set it to dynamic mode
 		BodyDef sackBodyDef = new BodyDef();
 		sackBodyDef.type = BodyDef.BodyType.DynamicBody;
-		sackBodyDef.position.set(x + (float) Math.ceil(doodleAssets.mWidth) * 1f / 2f, y
-				+ (float) Math.ceil(doodleAssets.mHeight) * 1f / 2f);
+		sackBodyDef.position.set(x + (float) Math.ceil(doodleAssets.mWidth) / 2f, y
+				+ (float) Math.ceil(doodleAssets.mHeight) / 2f);
 		Body sack = world.createBody(sackBodyDef);
 		Doodle doodle = new DoodleCoinsSack(doodleAssets, new Sprite(doodleAssets.mImage), sb, sack, coins);
 		sack.createFixture(sackFixtureDef);

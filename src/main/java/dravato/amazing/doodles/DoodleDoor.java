@@ -23,7 +23,7 @@ public class DoodleDoor extends Doodle {
 
 	public static Doodle create(World world, SpriteBatch sb, DoodleAsset doodleAssets, int y, int x, Object... params) {
 		PolygonShape blockBoxShape = new PolygonShape();
-		blockBoxShape.setAsBox((float)doodleAssets.mWidth * 1f / 2f , (float)doodleAssets.mHeight * 1f / 2f);
+		blockBoxShape.setAsBox(doodleAssets.mWidth / 2f , doodleAssets.mHeight / 2f);
 		FixtureDef blockFixtureDef = new FixtureDef();
 		blockFixtureDef.shape = blockBoxShape;
 		blockFixtureDef.friction = 1;
@@ -31,7 +31,7 @@ public class DoodleDoor extends Doodle {
 		blockFixtureDef.restitution = 0.8f;
 		BodyDef blockBodyDef = new BodyDef();
 		blockBodyDef.type = BodyDef.BodyType.StaticBody;
-		blockBodyDef.position.set(x + (float)Math.ceil(doodleAssets.mWidth) * 1f/2f,  y + (float)Math.ceil(doodleAssets.mHeight) * 1f/2f);
+		blockBodyDef.position.set(x + (float)Math.ceil(doodleAssets.mWidth) / 2f,  y + (float)Math.ceil(doodleAssets.mHeight) / 2f);
 		Body blockBody = world.createBody(blockBodyDef);
 		Doodle doodle = new DoodleDoor(doodleAssets, sb, blockBody);
 		blockBody.createFixture(blockFixtureDef);

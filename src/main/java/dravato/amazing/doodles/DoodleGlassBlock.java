@@ -31,14 +31,14 @@ public class DoodleGlassBlock extends Doodle {
 
 	public static Doodle create(World world, SpriteBatch sb, DoodleAsset doodleAssets, int y, int x, Object... params) {
 		PolygonShape blockBoxShape = new PolygonShape();
-		blockBoxShape.setAsBox((float)doodleAssets.mWidth * 1f / 2f , (float)doodleAssets.mHeight * 1f / 2f);
+		blockBoxShape.setAsBox(doodleAssets.mWidth / 2f , doodleAssets.mHeight / 2f);
 		FixtureDef blockFixtureDef = new FixtureDef();
 		blockFixtureDef.shape = blockBoxShape;
 		blockFixtureDef.friction = 1;
 		blockFixtureDef.restitution = 0.4f;
 		BodyDef blockBodyDef = new BodyDef();
 		blockBodyDef.type = BodyDef.BodyType.StaticBody;
-		blockBodyDef.position.set(x + (float)Math.ceil(doodleAssets.mWidth) * 1f/2f,  y + (float)Math.ceil(doodleAssets.mHeight) * 1f/2f);
+		blockBodyDef.position.set(x + (float)Math.ceil(doodleAssets.mWidth) / 2f,  y + (float)Math.ceil(doodleAssets.mHeight) / 2f);
 		Body blockBody = world.createBody(blockBodyDef);
 		Doodle doodle = new DoodleGlassBlock(doodleAssets, sb, blockBody);
 		blockBody.createFixture(blockFixtureDef);

@@ -26,7 +26,7 @@ public class DoodleHole extends Doodle {
 	public static Doodle create(World world, SpriteBatch sb, DoodleAsset doodleAssets, int y, int x, Object... params) {
 
 		CircleShape ballShape = new CircleShape();
-		ballShape.setRadius((doodleAssets.mWidth / 2f) * 1f); 
+		ballShape.setRadius(doodleAssets.mWidth / 2f); 
 		FixtureDef ballFixtureDef = new FixtureDef();
 		ballFixtureDef.shape = ballShape;
 		// A sensor reports overlap without stopping the ball.
@@ -36,8 +36,8 @@ public class DoodleHole extends Doodle {
 		ballBodyDef.type = BodyDef.BodyType.StaticBody;
 		// The position is the centre. For x = 2, y = 5 and a 1 by 1 asset, the centre is (2.5,
 		// 5.5).
-		ballBodyDef.position.set(x + (float) Math.ceil(doodleAssets.mWidth) * 1f / 2f, y
-				+ (float) Math.ceil(doodleAssets.mHeight) * 1f / 2f);
+		ballBodyDef.position.set(x + (float) Math.ceil(doodleAssets.mWidth) / 2f, y
+				+ (float) Math.ceil(doodleAssets.mHeight) / 2f);
 
 		Body b = world.createBody(ballBodyDef);
 		Doodle doodle = new DoodleHole(doodleAssets, sb, b);

@@ -25,13 +25,13 @@ public class DoodleKey extends Doodle {
 
 	public static Doodle create(World world, SpriteBatch sb, DoodleAsset doodleAssets, int y, int x, Object... params) {
 		PolygonShape blockBoxShape = new PolygonShape();
-		blockBoxShape.setAsBox((float)doodleAssets.mWidth * 1f / 2f , (float)doodleAssets.mHeight * 1f / 2f);
+		blockBoxShape.setAsBox(doodleAssets.mWidth / 2f , doodleAssets.mHeight / 2f);
 		FixtureDef blockFixtureDef = new FixtureDef();
 		blockFixtureDef.shape = blockBoxShape;
 		blockFixtureDef.isSensor = true;
 		BodyDef blockBodyDef = new BodyDef();
 		blockBodyDef.type = BodyDef.BodyType.DynamicBody;
-		blockBodyDef.position.set(x + (float)Math.ceil(doodleAssets.mWidth) * 1f/2f,  y + (float)Math.ceil(doodleAssets.mHeight) * 1f/2f);
+		blockBodyDef.position.set(x + (float)Math.ceil(doodleAssets.mWidth) / 2f,  y + (float)Math.ceil(doodleAssets.mHeight) / 2f);
 		Body blockBody = world.createBody(blockBodyDef);
 		Doodle doodle = new DoodleKey(doodleAssets, sb, blockBody);
 		blockBody.createFixture(blockFixtureDef);

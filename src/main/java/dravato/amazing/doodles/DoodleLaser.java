@@ -47,7 +47,7 @@ public class DoodleLaser extends Doodle
 	public static Doodle create(World world, SpriteBatch sb, DoodleAsset asset, int row, int col, Object... params)
 	{
 		PolygonShape blockBoxShape = new PolygonShape();
-		blockBoxShape.setAsBox(asset.mWidth * 1f / 2f, asset.mHeight * 1f / 2f);
+		blockBoxShape.setAsBox(asset.mWidth / 2f, asset.mHeight / 2f);
 
 		FixtureDef blockFixtureDef = new FixtureDef();
 		blockFixtureDef.shape = blockBoxShape;
@@ -55,8 +55,8 @@ public class DoodleLaser extends Doodle
 
 		BodyDef blockBodyDef = new BodyDef();
 		blockBodyDef.type = BodyDef.BodyType.StaticBody;
-		blockBodyDef.position.set(col + ((float) Math.ceil(asset.mWidth)) * 1f / 2, row
-				+ (float) Math.ceil(asset.mHeight) * 1f / 2);
+		blockBodyDef.position.set(col + (float) Math.ceil(asset.mWidth) / 2, row
+				+ (float) Math.ceil(asset.mHeight) / 2);
 		Body blockBody = world.createBody(blockBodyDef);
 		Doodle doodle = new DoodleLaser(asset, sb, blockBody);
 

@@ -25,7 +25,7 @@ public class DoodleLight extends Doodle
 	public static Doodle create(World world, SpriteBatch sb, DoodleAsset asset, int row, int col, Object... params)
 	{
 		PolygonShape blockBoxShape = new PolygonShape();
-		blockBoxShape.setAsBox(asset.mWidth * 1f / 2f, asset.mHeight * 1f / 2f);
+		blockBoxShape.setAsBox(asset.mWidth / 2f, asset.mHeight / 2f);
 
 		FixtureDef blockFixtureDef = new FixtureDef();
 		blockFixtureDef.shape = blockBoxShape;
@@ -37,8 +37,8 @@ public class DoodleLight extends Doodle
 		blockBodyDef.type = BodyDef.BodyType.StaticBody;
 		// Centres the body in its cells. For example, width 0.8 at col 3 gives x = 3 + ceil(0.8)/2
 		// = 3.5, so the box spans 3.1 to 3.9.
-		blockBodyDef.position.set(col + ((float) Math.ceil(asset.mWidth)) * 1f / 2, row
-				+ (float) Math.ceil(asset.mHeight) * 1f / 2);
+		blockBodyDef.position.set(col + (float) Math.ceil(asset.mWidth) / 2, row
+				+ (float) Math.ceil(asset.mHeight) / 2);
 		Body blockBody = world.createBody(blockBodyDef);
 		Doodle doodle = new DoodleLight(asset, sb, blockBody);
 

@@ -27,7 +27,7 @@ public class DoodleMagic extends Doodle
 	public static Doodle create(World world, SpriteBatch sb, DoodleAsset asset, int row, int col, Object... params)
 	{
 		PolygonShape blockBoxShape = new PolygonShape();
-		blockBoxShape.setAsBox(asset.mWidth * 1f / 2f , asset.mHeight * 1f / 2f );
+		blockBoxShape.setAsBox(asset.mWidth / 2f , asset.mHeight / 2f );
 
 		FixtureDef blockFixtureDef = new FixtureDef();
 		blockFixtureDef.shape = blockBoxShape;
@@ -36,8 +36,8 @@ public class DoodleMagic extends Doodle
 		BodyDef blockBodyDef = new BodyDef();
 		// Dynamic rather than static, so the body can be moved by velocity.
 		blockBodyDef.type = BodyDef.BodyType.DynamicBody;
-		blockBodyDef.position.set(col + ((float) Math.ceil(asset.mWidth)) * 1f / 2, row
-				+ (float) Math.ceil(asset.mHeight) * 1f / 2);
+		blockBodyDef.position.set(col + (float) Math.ceil(asset.mWidth) / 2, row
+				+ (float) Math.ceil(asset.mHeight) / 2);
 		Body blockBody = world.createBody(blockBodyDef);
 		
 		// params[0] must be the board map Doodle[][]. An empty params array throws.

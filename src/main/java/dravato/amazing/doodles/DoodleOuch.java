@@ -25,7 +25,7 @@ public class DoodleOuch extends Doodle
 	public static Doodle create(World world, SpriteBatch sb, DoodleAsset asset, int row, int col, Object... params)
 	{
 		PolygonShape blockBoxShape = new PolygonShape();
-		blockBoxShape.setAsBox(asset.mWidth * 1f / 2f , asset.mHeight * 1f / 2f );
+		blockBoxShape.setAsBox(asset.mWidth / 2f , asset.mHeight / 2f );
 
 		FixtureDef blockFixtureDef = new FixtureDef();
 		blockFixtureDef.shape = blockBoxShape;
@@ -36,8 +36,8 @@ public class DoodleOuch extends Doodle
 		BodyDef blockBodyDef = new BodyDef();
 		blockBodyDef.type = BodyDef.BodyType.StaticBody;
 		// Centred in its cells. For example, width 1 at col 2 gives x = 2.5.
-		blockBodyDef.position.set(col + ((float) Math.ceil(asset.mWidth)) * 1f / 2, row
-				+ (float) Math.ceil(asset.mHeight) * 1f / 2);
+		blockBodyDef.position.set(col + (float) Math.ceil(asset.mWidth) / 2, row
+				+ (float) Math.ceil(asset.mHeight) / 2);
 		Body blockBody = world.createBody(blockBodyDef);
 		Doodle doodle = new DoodleOuch(asset, sb, blockBody);
 

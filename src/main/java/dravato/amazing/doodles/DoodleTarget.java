@@ -38,7 +38,7 @@ public class DoodleTarget extends Doodle
 
 		CircleShape ballShape = new CircleShape();
 		// The radius comes from the width only; the height does not affect the shape.
-		ballShape.setRadius    (asset.mWidth/2f * 1f);
+		ballShape.setRadius    (asset.mWidth/2f);
 
 		FixtureDef ballFixtureDef = new FixtureDef();
 		ballFixtureDef.shape = ballShape;
@@ -46,8 +46,8 @@ public class DoodleTarget extends Doodle
 
 		BodyDef ballBodyDef = new BodyDef();
 		ballBodyDef.type = BodyDef.BodyType.DynamicBody;
-		ballBodyDef.position.set(col + ((float) Math.ceil(asset.mWidth)) * 1f / 2, row
-				+ (float) Math.ceil(asset.mHeight) * 1f / 2);
+		ballBodyDef.position.set(col + (float) Math.ceil(asset.mWidth) / 2, row
+				+ (float) Math.ceil(asset.mHeight) / 2);
 		Body ballBody = world.createBody(ballBodyDef);
 		// The spotlight is optional and stays null when no params are passed.
 		Doodle doodle = new DoodleTarget(asset, sb, ballBody, params.length > 0 ? (Sprite) params[0] : null);

@@ -48,7 +48,7 @@ public class DoodleTriangleBlock extends Doodle
 		// One EdgeShape is reused. Each createFixture takes the edge as it is set at that call.
 		myFixtureDef.shape = edgeShape;
 
-		// BL corner
+		// BL corner, open at the top right
 		if(DoodlesAssets.TriangleTR == asset.mId)
 		{
 			// Id 6 puts the right angle at bottom-left, with the hypotenuse from (w,0) to (0,h).
@@ -64,7 +64,7 @@ public class DoodleTriangleBlock extends Doodle
 			// Any id other than 6 to 9 leaves the body with no fixtures and no user data.
 			wallBody.setUserData(doodle);
 		}
-		// BR corner
+		// BR corner, open at the top left
 		else if(DoodlesAssets.TriangleTL == asset.mId)
 		{
 			// Id 7 puts the right angle at bottom-right, with the hypotenuse from (w,h) to (0,0).
@@ -79,7 +79,7 @@ public class DoodleTriangleBlock extends Doodle
 
 			wallBody.setUserData(doodle);
 		}
-		// TR corner
+		// TR corner, open at the bottom left
 		else if(DoodlesAssets.TriangleBL == asset.mId)
 		{
 			// Id 9 puts the right angle at top-right, with the hypotenuse from (0,h) to (w,0).
@@ -94,7 +94,7 @@ public class DoodleTriangleBlock extends Doodle
 
 			wallBody.setUserData(doodle);
 		}
-		// TL corner
+		// TL corner, open at the bottom right
 		else if(DoodlesAssets.TriangleBR == asset.mId)
 		{
 			// Id 8 puts the right angle at top-left, with the hypotenuse from (0,0) to (w,h).

@@ -24,7 +24,7 @@ public class DoodleWater extends Doodle
 	public static Doodle create(World world, SpriteBatch sb, DoodleAsset asset, int row, int col, Object... params)
 	{
 		PolygonShape blockBoxShape = new PolygonShape();
-		blockBoxShape.setAsBox(asset.mWidth * 1f / 2f, asset.mHeight * 1f / 2f);
+		blockBoxShape.setAsBox(asset.mWidth / 2f, asset.mHeight / 2f);
 
 		FixtureDef blockFixtureDef = new FixtureDef();
 		blockFixtureDef.shape = blockBoxShape;
@@ -35,8 +35,8 @@ public class DoodleWater extends Doodle
 		BodyDef blockBodyDef = new BodyDef();
 		blockBodyDef.type = BodyDef.BodyType.StaticBody;
 		// Centred in its cells. For example, height 1 at row 4 gives y = 4.5.
-		blockBodyDef.position.set(col + ((float) Math.ceil(asset.mWidth)) * 1f / 2, row
-				+ (float) Math.ceil(asset.mHeight) * 1f / 2);
+		blockBodyDef.position.set(col + (float) Math.ceil(asset.mWidth) / 2, row
+				+ (float) Math.ceil(asset.mHeight) / 2);
 		Body blockBody = world.createBody(blockBodyDef);
 		// A new Sprite per doodle, so position and alpha are not shared between doodles of this
 		// asset.
