@@ -137,12 +137,12 @@ public class Doodle
 		return mByeBye;
 	}
 	
-	public void wasHit(Doodle gotHit)
+	public void wasHit(Doodle other)
 	{
-		if (DoodleType.Ball == gotHit.mAsset.mType)
+		if (DoodleType.Ball == other.mAsset.mType)
 			{
 				 // This should be done only if not mHitByHelmet...
-				DoodleAndy andy = (DoodleAndy) gotHit;
+				DoodleAndy andy = (DoodleAndy) other;
 				// Assumes every Ball doodle is a DoodleAndy; any other Ball would throw
 				// ClassCastException.
 				if (andy.isWithHelmet())

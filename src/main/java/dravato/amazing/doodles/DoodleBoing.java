@@ -70,7 +70,7 @@ Doodle create(
 
 // ---------------------------------------------------------------------------
 
-public void wasHit(float yPos) {
+public void wasHit(float speed) {
 	AudioPlayer.play(mHitSound);
 	mAnimate = true;
 }

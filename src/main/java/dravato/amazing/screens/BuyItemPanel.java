@@ -119,7 +119,8 @@ public class BuyItemPanel implements InputProcessor
 	
 	
 	/**
-	 * The back key is reported as BT_BACK_ID, like the back buttons, and the flag is consumed by one call.
+	 * The back key is reported as BT_BACK_ID, like the back buttons, and the flag is consumed by one
+	 * call.
 	 */
 	public int getClickId()
 	{

@@ -12,8 +12,8 @@ import dravato.gdx.SpriteButton;
 import dravato.gdx.SpriteButtonsGang;
 
 /**
- * Pause overlay with the home, continue and replay buttons. It draws into the caller's batch and never
- * calls begin() or end() itself.
+ * Pause overlay with the home, continue and replay buttons. It draws into the caller's batch and
+ * never calls begin() or end() itself.
  */
 public class PausePanel implements InputProcessor {
 
